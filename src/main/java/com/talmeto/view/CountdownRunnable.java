@@ -1,0 +1,74 @@
+package com.talmeto.view;
+
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.talmeto.storage.AppState;
+
+/**
+ * Countdown clock. It shows the current game's remaining seconds minus the active time since
+ * lastTimeMs.
+ */
+class CountdownRunnable implements Runnable {
+    final MainActivity activity;
+
+    CountdownRunnable(MainActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.progress != null && AppState.currentGame != null) {
+
+
+            if (activity.sessionStart > 0) {
+                activity.elapsedTime = activity.elapsedTime + (activity.sessionStart - activity.pauseStart);
+                activity.sessionStart = 0;
+                activity.pauseStart = 0;
+            }
+
+            activity.accumulatedTime = SystemClock.uptimeMillis() - activity.lastTimeMs - activity.elapsedTime;
+
+            // Example: 120 remaining seconds and 45000 ms active give 75, shown as 01:15.
+            int elapsedSecs = AppState.currentGame.getRemainingSeconds() - (int) (activity.accumulatedTime / 1000);
+
+
+            activity.progress.setProgress(elapsedSecs);
+
+            int minutos = elapsedSecs / 60;
+            int segundos = elapsedSecs % 60;
+
+            TextView textV = (TextView) activity.findViewById(R.id.timerTextView);
+            textV.setText((minutos < 10 ? "0" : "") + minutos
+                    + ":" + String.format("%02d", segundos));
+
+            // The next tick is posted before the time-out check below.
+            activity.handler.postDelayed(this, 0);
+            // Past the limit the values go negative. For example, -5 gives minutos 0 and segundos
+            // -5, hence the <= tests. On time-out the clock base is reset and the paused flag is
+            // flipped before pauseGame.
+            if (minutos <= 0 && segundos <= 0) {
+
+                activity.wordInvalid = true;
+
+                activity.lastTimeMs = SystemClock.uptimeMillis();
+
+
+                activity.sessionStart = 0;
+                activity.elapsedTime = 0;
+                if (AppState.currentGame.isPaused())
+                    AppState.currentGame.setPaused(false);
+                else
+                    AppState.currentGame.setPaused(true);
+                activity.pauseGame();
+
+            } // Time finished
+
+            else {
+                activity.wordInvalid = false; //active word
+            }
+
+        }
+    }
+}

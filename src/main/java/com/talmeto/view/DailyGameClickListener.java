@@ -1,0 +1,25 @@
+package com.talmeto.view;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+class DailyGameClickListener implements View.OnClickListener {
+    final Home home;
+
+    DailyGameClickListener(Home home) {
+
+        this.home = home;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        Animation myFadeOutAnimation = AnimationUtils.loadAnimation(view.getContext(), R.anim.select);
+        view.startAnimation(myFadeOutAnimation);
+        // Plays the select animation on the tapped view. DailyGameAnimationListener opens the
+        // daily game once it ends.
+        myFadeOutAnimation.setAnimationListener(new DailyGameAnimationListener(this, view));
+    }
+
+}

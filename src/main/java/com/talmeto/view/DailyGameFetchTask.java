@@ -1,0 +1,55 @@
+package com.talmeto.view;
+
+import android.os.AsyncTask;
+
+/**
+ * The activity's dialog is dismissed and the activity finished in onPostExecute, whatever the
+ * request produced.
+ */
+class DailyGameFetchTask extends AsyncTask<String, String, String> {
+
+	final DailyGameByDate activity;
+	
+	String label = null;
+
+	public DailyGameFetchTask(final DailyGameByDate dailygameIntent, String labelText) {
+		activity = dailygameIntent;
+	    label = labelText;	
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	/**
+	 * Hands the daily game request over to the UI thread
+	 * */
+	@Override
+	protected String doInBackground(String... f_url) {
+
+		// The request runs on the UI thread, not in the background. This method returns null at
+		// once.
+		activity.runOnUiThread(new DailyGameFetchRunnable(this));
+
+		return null;
+	}
+
+	/**
+	 * After completing background task Dismiss the progress dialog
+	 * **/
+	@Override
+	protected void onPostExecute(String file_url) {
+		showResult(file_url);
+	}
+
+	/**
+	 * file_url is always null, because doInBackground returns null.
+	 */
+	protected void showResult(String file_url) {
+
+		// dismiss the dialog and close the activity
+		activity.dialog.dismiss();
+		activity.finish();
+	}
+}

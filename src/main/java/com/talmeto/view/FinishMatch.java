@@ -1,0 +1,208 @@
+package com.talmeto.view;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.BaseGameActivity;
+import com.talmeto.R;
+import com.talmeto.puzzle.PuzzleController;
+import com.talmeto.puzzle2.LevelInfo;
+import com.talmeto.model.PuzzleGameState;
+import com.talmeto.storage.Analytics;
+import com.talmeto.storage.AppState;
+
+public class FinishMatch extends BaseGameActivity implements View.OnClickListener {
+		
+	SharedPreferences prefs;
+	PuzzleController board;
+
+	/**
+	 * Only the banner is released here; the interstitials in AppState are left as they are.
+	 */
+	@Override public void onDestroy() {
+		super.onDestroy();		
+		board = null;
+		// Remove the banner views
+	    RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.topLayout);
+	    topLayout.removeAllViews();	    
+	    // Destroy banner
+	    AppState.banner.destroy();
+	    setContentView(R.layout.blank);
+	}
+	
+	@Override protected void onCreate(Bundle savedInstanceState) {
+	    
+	    try { Class.forName("android.os.AsyncTask"); } catch(Throwable ignore) {/* */}
+	    // Hardware acceleration follows the same rule as FinishGame: API 11 and up except 15, set
+	    // before super.onCreate.
+	    if (android.os.Build.VERSION.SDK_INT != 15 && android.os.Build.VERSION.SDK_INT >= 11) { 
+	    getWindow().setFlags(
+				        WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+				        WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED); }
+	    
+		super.onCreate(savedInstanceState);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+		setContentView(R.layout.finish_match);
+		
+		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		
+		// 4:3 screen fix
+		if(prefs.getBoolean("screen43", false)){	    	  
+			// 4:3 screens layout fix
+			LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(0, 0, 0);	  	  
+			((RelativeLayout)findViewById(R.id.topLayout)).setLayoutParams(lparams);
+			// 4 (INVISIBLE) keeps the space of these rows, while 8 (GONE) removes the spacers
+			// entirely.
+			findViewById(R.id.finishMatchAppleHeight).setVisibility(4);
+			findViewById(R.id.finishMatchTimeHeight).setVisibility(4);
+			findViewById(R.id.finishMatchHintsHeight).setVisibility(4);
+			findViewById(R.id.topSpacer).setVisibility(8);
+			findViewById(R.id.bottomSpacer).setVisibility(8);	      
+		} 
+		
+		// BANNER INIT
+		AppState.banner = new AdView(this); 
+	    AppState.banner.setAdSize(AdSize.SMART_BANNER); 
+	    AppState.banner.setAdUnitId("YOUR_AD_UNIT_ID");
+	    
+	    AdRequest adRequestBottom;
+	    if(AppState.testAds) adRequestBottom = new AdRequest.Builder().addTestDevice(AppState.testDeviceId).build();
+	    else adRequestBottom = new AdRequest.Builder().build();
+	    
+	    // Load the adView.
+	    AppState.banner.loadAd(adRequestBottom); 	    
+	    RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.topLayout);
+	    topLayout.addView(AppState.banner);
+		
+		// state is used without a null check, so callers must always pass the "game" extra.
+		PuzzleGameState state = (PuzzleGameState) getIntent().getSerializableExtra("game");		
+		board = new PuzzleController();
+		
+		SharedPreferences.Editor edits = prefs.edit();
+		int timesFinished = prefs.getInt("finishTimes", 0);
+		
+		// This uses the same finishTimes counter as FinishGame, and hinted games are not counted.
+		if(!state.isHinted()) timesFinished++;
+		
+		edits.putInt("finishTimes", timesFinished);
+		edits.commit();
+		
+		// AppState.currentMatch is static and can be null here, for example after the process was
+		// recreated, so it is rebuilt from the temp_match values. Name and description hold the
+		// two player names, X and Y their word counts, height the total words, and width the
+		// seconds per turn (default 30). Everything below reads this mapping, so it must stay in
+		// step with where these keys are written.
+		if(AppState.currentMatch == null) { 
+			// Recreate values from last Match session
+			AppState.currentMatch = new LevelInfo();
+			AppState.currentMatch.setName(prefs.getString("temp_match_player1", ""));
+			AppState.currentMatch.setDescription(prefs.getString("temp_match_player2", ""));
+			AppState.currentMatch.setEnabled(prefs.getBoolean("temp_match_player1Turn", true));
+			AppState.currentMatch.setX(prefs.getInt("temp_match_player1Words", 0));
+			AppState.currentMatch.setY(prefs.getInt("temp_match_player2Words", 0));
+			AppState.currentMatch.setHeight(prefs.getInt("temp_match_totalWords", 0));
+			AppState.currentMatch.setWidth(prefs.getInt("temp_match_secondsTurn", 30));
+		}
+		
+		((TextView)findViewById(R.id.finishMatchApple)).setText(AppState.currentMatch.getName());
+		((TextView)findViewById(R.id.finishMatchTotal)).setText(String.valueOf(AppState.currentMatch.getHeight()));
+		((TextView)findViewById(R.id.finishMatchHints)).setText(AppState.currentMatch.getDescription());
+		((TextView)findViewById(R.id.finishMatchTime)).setText(String.valueOf(AppState.currentMatch.getX()));
+		((TextView)findViewById(R.id.finishMatchPlayer2Score)).setText(String.valueOf(AppState.currentMatch.getY()));
+		
+		// The higher word count wins. On a tie nopointsLayout is hidden; 4 is View.INVISIBLE, so
+		// it keeps its space.
+		if(AppState.currentMatch.getX() > AppState.currentMatch.getY()) {
+			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightApples)).setText(AppState.currentMatch.getName());
+			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightHints)).setVisibility(4);
+		} else if(AppState.currentMatch.getY() > AppState.currentMatch.getX()) {
+			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightApples)).setText(AppState.currentMatch.getDescription());
+			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightHints)).setVisibility(4);
+		} else { // equals
+			((LinearLayout)findViewById(R.id.nopointsLayout)).setVisibility(4);
+		}
+		
+		 // Init the buttons and listeners
+		View button = findViewById(R.id.moreButton);
+		button.setOnClickListener(new FinishMatchClickListener(this));
+		button = findViewById(R.id.submitButton);
+		button.setOnClickListener(new FinishMatchClickListener2(this));
+		
+	    // launch_count grows on every finish, and date_firstlaunch is set only while it is still
+	    // 0.
+	    edits.putLong("launch_count", prefs.getLong("launch_count", 0) + 1);
+	    if(Long.valueOf(prefs.getLong("date_firstlaunch", 0)) == Long.valueOf(0)) {
+	    	edits.putLong("date_firstlaunch", Long.valueOf(System.currentTimeMillis()));
+	    } edits.commit();
+		
+		// There is no share on a tie. The winner is always passed first: X=7 and Y=4 gives name,
+		// description, 7, 4.
+		if(AppState.currentMatch.getX() > AppState.currentMatch.getY()) {
+			shareMatch(getString(R.string.standard_shareMatch, AppState.currentMatch.getName(), AppState.currentMatch.getDescription(), AppState.currentMatch.getX(), AppState.currentMatch.getY()), false, "Match");
+		} else if(AppState.currentMatch.getY() > AppState.currentMatch.getX()) {
+			shareMatch(getString(R.string.standard_shareMatch, AppState.currentMatch.getDescription(), AppState.currentMatch.getName(), AppState.currentMatch.getY(), AppState.currentMatch.getX()), false, "Match");
+		}
+		
+		String size = prefs.getString("prefPuzzleSize", "10");
+		Analytics.trackEvent("Finish Match " + size);
+		
+		Typeface tyTitle = Typeface.createFromAsset(getAssets(), "fonts/LuckiestGuy.ttf");
+		((TextView)findViewById(R.id.textView4)).setTypeface(tyTitle);
+		((TextView)findViewById(R.id.finishWhoIsTheMatterHeightHints)).setTypeface(tyTitle);
+		((TextView)findViewById(R.id.finishWinnerTitle)).setTypeface(tyTitle);
+	}
+	
+	@Override public void onWindowFocusChanged(boolean hasFocus) {
+		// This unlocks on every focus gain while connected, not only once.
+		if(getApiClient().isConnected()) Games.Achievements.unlock(this.getApiClient(), getString(R.string.achievement_complete_60s_match2));
+	}
+	
+	@Override public boolean onCreateOptionsMenu(Menu menu) {
+		return true;
+	}
+	
+	@Override public void onClick(View v) {
+	}
+	 
+	@Override
+	public void onBackPressed() {
+		// Cleared so a later FinishMatch rebuilds the match from the saved prefs instead of
+		// reusing this one.
+		AppState.currentMatch = null;
+		Intent gameView = new Intent(getApplicationContext(), Home.class);            		
+   		startActivity(gameView);
+   		this.finish();
+	}
+	
+	private void shareMatch(String textToShare, boolean createSend, String source) {
+		Intent intent = new Intent(getApplicationContext(), ShareDialog.class);
+		intent.putExtra("textToShare", textToShare);
+		intent.putExtra("createSend", createSend);
+		intent.putExtra("source", source);
+		// The dialog is started without a result, so unlike in FinishGame the share dialog does
+		// not close this screen.
+		startActivity(intent);
+	}
+
+	@Override
+	public void onSignInFailed() {
+	}
+
+	@Override
+	public void onSignInSucceeded() {
+	}
+	
+}

@@ -1,0 +1,160 @@
+package com.talmeto.view;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.talmeto.puzzle.PuzzleController;
+import com.talmeto.puzzle2.LevelInfo;
+import com.talmeto.storage.AppState;
+
+public class MatchPause extends Activity {
+
+	
+
+	int[] icons = {R.drawable.ic_volume, R.drawable.ic_volume_1, R.drawable.ic_volume_2};
+	int iconIndex = 0;
+	PuzzleController bannerHolder;
+	SharedPreferences prefs;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		try {
+			// preloads the AsyncTask class
+			Class.forName("android.os.AsyncTask");
+			} catch(Throwable ignore) {
+			}
+	   //layout
+		
+		if(Build.VERSION.SDK_INT != 15){
+			if(Build.VERSION.SDK_INT >= 11){
+				getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+			}
+		}
+		
+		super.onCreate(savedInstanceState);
+    
+		setContentView(R.layout.pause2);
+		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		
+		// On 4:3 screens these views are made INVISIBLE, so they still keep their layout space.
+		if (prefs.getBoolean("screen43", false)){
+					
+					findViewById(R.id.telepath_image).setVisibility(View.INVISIBLE);
+					findViewById(R.id.button_resume).setVisibility(View.INVISIBLE);
+					findViewById(R.id.button_exit).setVisibility(View.INVISIBLE);
+							
+				}
+			 
+		       // restores the match from the saved preferences
+		       if (AppState.currentMatch == null){
+		    	   
+		    	    // When no match is held in memory, it is rebuilt from the temp_match_*
+		    	    // preferences. Name and description hold the player names, enabled holds whose
+		    	    // turn it is, and X, Y, height and width hold the two word counts, the total
+		    	    // words and the seconds per turn. The defaults are player 1's turn and 30
+		    	    // seconds.
+		    	    AppState.currentMatch = new LevelInfo();
+		    	                                                 
+					AppState.currentMatch.setName(prefs.getString("temp_match_player1", ""));
+					AppState.currentMatch.setDescription(prefs.getString("temp_match_player2", ""));
+					AppState.currentMatch.setEnabled(prefs.getBoolean("temp_match_player1Turn", true));
+					AppState.currentMatch.setX(prefs.getInt("temp_match_player1Words", 0));
+					AppState.currentMatch.setY(prefs.getInt("temp_match_player2Words", 0));
+					AppState.currentMatch.setHeight(prefs.getInt("temp_match_totalWords", 0));
+					AppState.currentMatch.setWidth(prefs.getInt("temp_match_secondsTurn", 30));
+			    }
+				
+				
+				
+				
+				 
+					
+					((TextView)findViewById(R.id.player1_name_text)).setText(String.valueOf(AppState.currentMatch.getName()));
+					((TextView)findViewById(R.id.player2_name_text)).setText(String.valueOf(AppState.currentMatch.getDescription()));
+					((TextView)findViewById(R.id.scorePlayer1)).setText(String.valueOf(AppState.currentMatch.getHeight()));
+					((TextView)findViewById(R.id.scorePlayer2)).setText(String.valueOf(AppState.currentMatch.getY()));
+					((TextView)findViewById(R.id.scoreTotal)).setText(String.valueOf(AppState.currentMatch.getWidth()));
+					
+					// The turn title shows player 1's name when enabled is true, otherwise player
+					// 2's.
+					if (AppState.currentMatch.isEnabled()){
+						((TextView)findViewById(R.id.title_turn_info)).setText(AppState.currentMatch.getName());
+			    	}
+					
+					else{
+						((TextView)findViewById(R.id.title_turn_info)).setText(AppState.currentMatch.getDescription());
+					}
+				
+		       
+		 
+		 // This marks the game as paused in shared state for the rest of the app.
+		 AppState.paused = true;
+		 bannerHolder = new PuzzleController();
+		 
+		 SeekBar seekBar = (SeekBar)findViewById(R.id.seek_bar_volume);
+	     // The volume bar always starts at 5 here, whatever level was set before.
+	     seekBar.setProgress(5);
+		 
+		 ((SeekBar)findViewById(R.id.seek_bar_volume)).setOnSeekBarChangeListener(new PauseSeekBarListener(this));
+			
+	    // The banner lives in shared static state. Each creation replaces any previous view there
+	    // with a new one.
+	    AppState.adView = new AdView(this);
+	    AppState.adView.setAdSize(AdSize.SMART_BANNER);
+	    AppState.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+
+		//Create an ad request
+		AdRequest adRequest;
+		
+		// Test mode registers the configured device, so it receives test ads.
+		if (AppState.testMode){
+			adRequest = new AdRequest.Builder().addTestDevice(AppState.testDeviceId).build();
+		}
+		
+		else{
+		    adRequest = new AdRequest.Builder().build();
+		}
+		
+		//Start loading the ad in the background
+		AppState.adView.loadAd(adRequest);
+		
+		((RelativeLayout)findViewById(R.id.topLayout)).addView(AppState.adView);
+	    
+	    //title
+	    Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/LuckiestGuy.ttf");
+	    TextView pauseView = ((TextView)findViewById(R.id.pause_title));
+	    pauseView.setTypeface(myFont);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		
+			return true;
+	    
+	}
+	
+	@Override
+    public void onBackPressed() {
+    	((RelativeLayout)findViewById(R.id.topLayout)).removeAllViews();
+        // The banner and other views in topLayout are removed before the activity finishes.
+        super.onBackPressed();
+    }
+
+	
+	
+	
+	
+}

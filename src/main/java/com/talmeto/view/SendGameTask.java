@@ -1,0 +1,50 @@
+package com.talmeto.view;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+/**
+ * Shows a progress dialog while the game is sent. The dialog is kept on New_Game so
+ * SendGameRequest can dismiss it on failure.
+ */
+class SendGameTask extends AsyncTask<String, String, String> {
+	final New_Game game;
+
+	SendGameTask(New_Game game) {
+		this.game = game;
+	}
+
+	/**
+	 * Before starting background thread Show Progress Dialog
+	 * */
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		game.progressDialog = new ProgressDialog(game);
+		game.progressDialog.setMessage(game.getString(R.string.sending_game));
+		game.progressDialog.setIndeterminate(false);
+		game.progressDialog.setCancelable(true);
+		game.progressDialog.show();
+	}
+
+	/**
+	 * Posts the send request to the UI thread
+	 * */
+	protected String doInBackground(String... args) {
+
+		// Run send request
+		game.runOnUiThread(new SendGameRequest(this));
+
+		// The request is only posted to the UI thread, and this returns without waiting for it.
+		// The null result goes unused.
+		return null;
+	}
+
+	/**
+	 * After completing background task Dismiss the progress dialog
+	 * **/
+	protected void onPostExecute(String file_url) {
+		game.progressDialog.dismiss();
+	}
+
+}

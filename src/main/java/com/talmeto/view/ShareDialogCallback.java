@@ -1,0 +1,27 @@
+package com.talmeto.view;
+
+import android.os.Bundle;
+
+import com.errors.report.ErrorReporter;
+import com.facebook.widget.FacebookDialog;
+
+/**
+ * Receives Facebook share results. Errors go to ErrorReporter, and completion needs no action.
+ */
+class ShareDialogCallback implements FacebookDialog.Callback {
+	
+	final Quests quests;
+
+	ShareDialogCallback(Quests quests) {
+		this.quests = quests;
+	}
+
+	@Override
+	public void onError(FacebookDialog.PendingCall pendingCall, Exception error, Bundle data) {
+		ErrorReporter.report(error);
+	}
+
+	@Override
+	public void onComplete(FacebookDialog.PendingCall pendingCall, Bundle data) {
+	}
+}

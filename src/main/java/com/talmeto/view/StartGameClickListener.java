@@ -1,0 +1,24 @@
+package com.talmeto.view;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+class StartGameClickListener implements View.OnClickListener {
+    final Home home;
+
+    StartGameClickListener(Home home) {
+
+        this.home = home;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Animation myFadeOutAnimation = AnimationUtils.loadAnimation(view.getContext(), R.anim.select);
+        view.startAnimation(myFadeOutAnimation);
+        // Plays the select animation on the tapped view. StartGameAnimationListener opens the game
+        // once it ends.
+        myFadeOutAnimation.setAnimationListener(new StartGameAnimationListener(this, view));
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.talmeto.view;
+
+import android.os.SystemClock;
+import android.widget.TextView;
+
+/**
+ * Count-up clock. It shows the time since lastTimeMs, less paused time, as mm:ss and as progress
+ * in seconds.
+ */
+class TimerTickRunnable implements Runnable {
+    final MainActivity activity;
+
+    TimerTickRunnable(MainActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.progress != null) {
+
+
+            // A positive sessionStart means a pause has ended. Its length is added to elapsedTime
+            // once, then both markers are cleared.
+            if (activity.sessionStart > 0) {
+                activity.elapsedTime = activity.elapsedTime + (activity.sessionStart - activity.pauseStart);
+                activity.sessionStart = 0;
+                activity.pauseStart = 0;
+            }
+
+            // Example: now 100000, lastTimeMs 10000 and elapsedTime 5000 give 85000 ms, shown as
+            // 01:25.
+            activity.accumulatedTime = SystemClock.uptimeMillis() - activity.lastTimeMs - activity.elapsedTime;
+
+            int elapsedSecs = (int) (activity.accumulatedTime / 1000);
+
+
+            activity.progress.setProgress(elapsedSecs);
+
+            int minutos = elapsedSecs / 60;
+            int segundos = elapsedSecs % 60;
+
+            TextView textV = (TextView) activity.findViewById(R.id.timerTextView);
+            if (activity.prefs.getBoolean("clockOn", true)) {
+                textV.setText((minutos < 10 ? "0" : "") + minutos
+                        + ":" + String.format("%02d", segundos));
+
+            } else {
+                textV.setText(" -- : -- ");
+            }
+            // Reposts itself with no delay, so ticking stops only once progress is null.
+            activity.handler.postDelayed(this, 0);
+        }
+    }
+}
