@@ -90,13 +90,13 @@ public abstract class GameSaveStore {
 		Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences( context ).edit();
 		prefsEditor.putInt( "save_word_minLenght_" + +index, word.getMinLength() );
 		prefsEditor.putInt( "save_word_maxLenght_" + +index, word.getMaxLength() );
-		prefsEditor.putString( "save_word_value_" + +index, word.getValue() );
-		prefsEditor.putBoolean( "save_word_crossed_" + +index, word.isCrossed() );
-		prefsEditor.putInt( "save_word_line_" + +index, word.getLine() );
-		prefsEditor.putInt( "save_word_posInitialX_" + +index, word.getPosInitialX() );
-		prefsEditor.putInt( "save_word_posInitialY_" + +index, word.getPosInitialY() );
-		prefsEditor.putInt( "save_word_posFinalX_" + +index, word.getPosFinalX() );
-		prefsEditor.putInt( "save_word_posFinalY_" + +index, word.getPosFinalY() );
+		prefsEditor.putString( "save_word_value_" + +index, word.getText() );
+		prefsEditor.putBoolean( "save_word_crossed_" + +index, word.isSolved() );
+		prefsEditor.putInt( "save_word_line_" + +index, word.getLevel() );
+		prefsEditor.putInt( "save_word_posInitialX_" + +index, word.startX() );
+		prefsEditor.putInt( "save_word_posInitialY_" + +index, word.startY() );
+		prefsEditor.putInt( "save_word_posFinalX_" + +index, word.endX() );
+		prefsEditor.putInt( "save_word_posFinalY_" + +index, word.endY() );
 		prefsEditor.putInt( "save_word_colorUsed_" + +index, word.getColorUsed() );
 		prefsEditor.putInt( "save_word_direction_" + +index, word.getDirection() );
 		prefsEditor.commit();
@@ -111,12 +111,12 @@ public abstract class GameSaveStore {
 		// Store AppSessionState.
 		prefsEditor.putBoolean( "save_AdViewHelper_resumeInsideGame", AppState.resumeInsideGame );
 		prefsEditor.putBoolean( "save_AdViewHelper_resumeCallingPause", AppState.resumeCallingPause );
-		prefsEditor.putBoolean( "save_AdViewHelper_dailysoup", AppState.dailySoup );
+		prefsEditor.putBoolean( "save_AdViewHelper_dailysoup", AppState.dailyMode );
 		// Category
-		if( AppState.category == null ) prefsEditor.putBoolean( "save_AdViewHelper_category_isnull", true );
+		if( AppState.activeQuest == null ) prefsEditor.putBoolean( "save_AdViewHelper_category_isnull", true );
 		else {
 			prefsEditor.putBoolean( "save_AdViewHelper_category_isnull", false );
-			prefsEditor.putString( "save_AdViewHelper_category", AppState.category );
+			prefsEditor.putString( "save_AdViewHelper_category", AppState.activeQuest );
 		}
 		// Match
 		if( AppState.match == null ) prefsEditor.putBoolean( "save_AdViewHelper_match_isnull", true );
@@ -126,7 +126,7 @@ public abstract class GameSaveStore {
 			// loadAppSessionState reads them back with the same pairing.
 			prefsEditor.putString( "save_AdViewHelper_match_player1", AppState.match.getName() );
 			prefsEditor.putString( "save_AdViewHelper_match_player2", AppState.match.getDescription() );
-			prefsEditor.putBoolean( "save_AdViewHelper_match_player1Turn", AppState.match.isEnabled() );
+			prefsEditor.putBoolean( "save_AdViewHelper_match_player1Turn", AppState.match.isPlayer1Turn() );
 			prefsEditor.putInt( "save_AdViewHelper_match_player1Words", AppState.match.getX() );
 			prefsEditor.putInt( "save_AdViewHelper_match_player2Words", AppState.match.getY() );
 			prefsEditor.putInt( "save_AdViewHelper_match_secondsTurn", AppState.match.getWidth() );
@@ -156,19 +156,19 @@ public abstract class GameSaveStore {
 	public static void saveSession( Context context, GameSession session ) {
 		Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences( context ).edit();
 		// last selected color
-		prefsEditor.putInt( "save_actualColor", session.getActualColor() );
-		prefsEditor.putLong( "save_startTime", session.getStartTime() );
-		prefsEditor.putLong( "save_updatedTime", session.getUpdatedTime() );
-		prefsEditor.putLong( "save_resumeTime", session.getResumeTime() );
-		prefsEditor.putLong( "save_pauseTime", session.getPauseTime() );
-		prefsEditor.putLong( "save_pausedTotalTime", session.getPausedTotalTime() );
+		prefsEditor.putInt( "save_actualColor", session.getColorCursor() );
+		prefsEditor.putLong( "save_startTime", session.getLastTimeMs() );
+		prefsEditor.putLong( "save_updatedTime", session.getAccumulatedTime() );
+		prefsEditor.putLong( "save_resumeTime", session.getSessionStart() );
+		prefsEditor.putLong( "save_pauseTime", session.getPauseStart() );
+		prefsEditor.putLong( "save_pausedTotalTime", session.getElapsedTime() );
 		// English
-		if( session.getDescEn() != null ) {
+		if( session.getDescEnMap() != null ) {
 			prefsEditor.putBoolean( "save_descEn_isnull", false );
 			int cont = 0;
 			// Entries are numbered in the map's iteration order, so the same map can get different
 			// indexes across saves; only the key/value pairs matter.
-			for( Map.Entry<String, String> next : session.getDescEn().entrySet() ) {
+			for( Map.Entry<String, String> next : session.getDescEnMap().entrySet() ) {
 				String key = next.getKey();
 				String value = next.getValue();
 				prefsEditor.putString( "save_descEn_" + cont + "_key", key );
@@ -178,10 +178,10 @@ public abstract class GameSaveStore {
 			prefsEditor.putInt( "save_descEn_values", cont );
 		} else prefsEditor.putBoolean( "save_descEn_isnull", true );
 		// Spanish
-		if( session.getDescEs() != null ) {
+		if( session.getDescEsMap() != null ) {
 			prefsEditor.putBoolean( "save_descEs_isnull", false );
 			int cont = 0;
-			for( Map.Entry<String, String> next : session.getDescEs().entrySet() ) {
+			for( Map.Entry<String, String> next : session.getDescEsMap().entrySet() ) {
 				String key = next.getKey();
 				String value = next.getValue();
 				prefsEditor.putString( "save_descEs_" + cont + "_key", key );
@@ -198,12 +198,12 @@ public abstract class GameSaveStore {
 	public static GameSession loadSession( Context context ) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( context );
 		GameSession session = new GameSession();
-		session.setActualColor( prefs.getInt( "save_actualColor", 0 ) );
-		session.setPausedTotalTime( prefs.getLong( "save_pausedTotalTime", 0 ) );
-		session.setPauseTime( prefs.getLong( "save_pauseTime", 0 ) );
-		session.setResumeTime( prefs.getLong( "save_resumeTime", 0 ) );
-		session.setStartTime( prefs.getLong( "save_startTime", 0 ) );
-		session.setUpdatedTime( prefs.getLong( "save_updatedTime", 0 ) );
+		session.setColorCursor( prefs.getInt( "save_actualColor", 0 ) );
+		session.setElapsedTime( prefs.getLong( "save_pausedTotalTime", 0 ) );
+		session.setPauseStart( prefs.getLong( "save_pauseTime", 0 ) );
+		session.setSessionStart( prefs.getLong( "save_resumeTime", 0 ) );
+		session.setLastTimeMs( prefs.getLong( "save_startTime", 0 ) );
+		session.setAccumulatedTime( prefs.getLong( "save_updatedTime", 0 ) );
 		// English
 		if( !prefs.getBoolean( "save_descEn_isnull", false ) ) {
 			HashMap<String,String> descEn = new HashMap<String,String>();
@@ -215,8 +215,8 @@ public abstract class GameSaveStore {
 				value = prefs.getString( "save_descEn_" + i + "_value", "" );
 				descEn.put( key, value );
 			}
-			session.setDescEn( descEn );
-		} else session.setDescEn( null );
+			session.setDescEnMap( descEn );
+		} else session.setDescEnMap( null );
 		// Spanish
 		if( !prefs.getBoolean( "save_descEs_isnull", false ) ) {
 			HashMap<String,String> descEs = new HashMap<String,String>();
@@ -228,8 +228,8 @@ public abstract class GameSaveStore {
 				value = prefs.getString( "save_descEs_" + i + "_value", "" );
 				descEs.put( key, value );
 			}
-			session.setDescEs( descEs );
-		} else session.setDescEs( null );
+			session.setDescEsMap( descEs );
+		} else session.setDescEsMap( null );
 		return session;
 	}
 
@@ -241,10 +241,10 @@ public abstract class GameSaveStore {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( context );
 		// Load AppSessionState.
 		AppState.resumeCallingPause = prefs.getBoolean( "save_AdViewHelper_resumeCallingPause", false );
-		AppState.dailySoup = prefs.getBoolean( "save_AdViewHelper_dailysoup", false );
+		AppState.dailyMode = prefs.getBoolean( "save_AdViewHelper_dailysoup", false );
 		// Category
-		if( prefs.getBoolean( "save_AdViewHelper_category_isnull", false ) ) AppState.category = null;
-		else AppState.category = prefs.getString( "save_AdViewHelper_category", "" );
+		if( prefs.getBoolean( "save_AdViewHelper_category_isnull", false ) ) AppState.activeQuest = null;
+		else AppState.activeQuest = prefs.getString( "save_AdViewHelper_category", "" );
 		// Match
 		if( prefs.getBoolean( "save_AdViewHelper_match_isnull", false ) ) {
 			AppState.match = null;
@@ -255,7 +255,7 @@ public abstract class GameSaveStore {
 			LevelInfo li = new LevelInfo();
 			li.setName( prefs.getString( "save_AdViewHelper_match_player1", "" ) );
 			li.setDescription( prefs.getString( "save_AdViewHelper_match_player2", "" ) );
-			li.setEnabled( prefs.getBoolean( "save_AdViewHelper_match_player1Turn", false ) );
+			li.setPlayer1Turn( prefs.getBoolean( "save_AdViewHelper_match_player1Turn", false ) );
 			li.setX( prefs.getInt( "save_AdViewHelper_match_player1Words", 0 ) );
 			li.setY( prefs.getInt( "save_AdViewHelper_match_player2Words", 0 ) );
 			li.setWidth( prefs.getInt( "save_AdViewHelper_match_secondsTurn", 0 ) );
@@ -289,7 +289,7 @@ public abstract class GameSaveStore {
 		Puzzle puzzle = loadPuzzle( context );
 		wordGrid.setLevel( gameState.getStreak() );
 		wordGrid.setOffset( gameState.getElapsed() );
-		wordGrid.setRows( puzzle.getRows() );
+		wordGrid.setRows( puzzle.getMaxX() );
 		// This call replaces the row count set just above, so the rows end up as maxX and the
 		// columns as maxY, matching the letter array.
 		wordGrid.setRows( puzzle.getMaxX() );
@@ -353,13 +353,13 @@ public abstract class GameSaveStore {
 		// These keys mirror saveWord. A missing key yields 0, "" or false.
 		w.setMinLength( prefs.getInt( "save_word_minLenght_" + index, 0 ) );
 		w.setMaxLength( prefs.getInt( "save_word_maxLenght_" + index, 0 ) );
-		w.setValue( prefs.getString( "save_word_value_" + index, "" ) );
-		w.setCrossed( prefs.getBoolean( "save_word_crossed_" + index, false ) );
-		w.setLine( prefs.getInt( "save_word_line_" + index, 0 ) );
-		w.setPosInitialX( prefs.getInt( "save_word_posInitialX_" + index, 0 ) );
-		w.setPosInitialY( prefs.getInt( "save_word_posInitialY_" + index, 0 ) );
-		w.setPosFinalX( prefs.getInt( "save_word_posFinalX_" + index, 0 ) );
-		w.setPosFinalY( prefs.getInt( "save_word_posFinalY_" + index, 0 ) );
+		w.setText( prefs.getString( "save_word_value_" + index, "" ) );
+		w.setSolved( prefs.getBoolean( "save_word_crossed_" + index, false ) );
+		w.setLevel( prefs.getInt( "save_word_line_" + index, 0 ) );
+		w.startX( prefs.getInt( "save_word_posInitialX_" + index, 0 ) );
+		w.startY( prefs.getInt( "save_word_posInitialY_" + index, 0 ) );
+		w.endX( prefs.getInt( "save_word_posFinalX_" + index, 0 ) );
+		w.endY( prefs.getInt( "save_word_posFinalY_" + index, 0 ) );
 		w.setColorUsed( prefs.getInt( "save_word_colorUsed_" + index, 0 ) );
 		w.setDirection( prefs.getInt( "save_word_direction_" + index, 0 ) );
 		return w;

@@ -27,7 +27,7 @@ class AmazonInterstitialListener extends DefaultAdListener {
 		// Any other ad is ignored.
 		if (ad == ads.interstitialAd){
 			System.out.println(" eee  int loaded");
-			AppState.interstitialAd = ads.interstitialAd;
+			AppState.fullscreenAd = ads.interstitialAd;
 			listener.onAdLoaded();
 		}
 	}

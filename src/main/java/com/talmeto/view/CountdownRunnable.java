@@ -19,7 +19,7 @@ class CountdownRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.progress != null && AppState.currentGame != null) {
+        if (activity.progress != null && AppState.match != null) {
 
 
             if (activity.sessionStart > 0) {
@@ -31,10 +31,10 @@ class CountdownRunnable implements Runnable {
             activity.accumulatedTime = SystemClock.uptimeMillis() - activity.lastTimeMs - activity.elapsedTime;
 
             // Example: 120 remaining seconds and 45000 ms active give 75, shown as 01:15.
-            int elapsedSecs = AppState.currentGame.getRemainingSeconds() - (int) (activity.accumulatedTime / 1000);
+            int elapsedSecs = AppState.match.getWidth() - (int) (activity.accumulatedTime / 1000);
 
 
-            activity.progress.setProgress(elapsedSecs);
+            activity.progress.setMoves(elapsedSecs);
 
             int minutos = elapsedSecs / 60;
             int segundos = elapsedSecs % 60;
@@ -46,8 +46,8 @@ class CountdownRunnable implements Runnable {
             // The next tick is posted before the time-out check below.
             activity.handler.postDelayed(this, 0);
             // Past the limit the values go negative. For example, -5 gives minutos 0 and segundos
-            // -5, hence the <= tests. On time-out the clock base is reset and the paused flag is
-            // flipped before pauseGame.
+            // -5, hence the <= tests. On time-out the clock base is reset and the turn passes to
+            // the other player before pauseGame.
             if (minutos <= 0 && segundos <= 0) {
 
                 activity.wordInvalid = true;
@@ -57,10 +57,10 @@ class CountdownRunnable implements Runnable {
 
                 activity.sessionStart = 0;
                 activity.elapsedTime = 0;
-                if (AppState.currentGame.isPaused())
-                    AppState.currentGame.setPaused(false);
+                if (AppState.match.isPlayer1Turn())
+                    AppState.match.setPlayer1Turn(false);
                 else
-                    AppState.currentGame.setPaused(true);
+                    AppState.match.setPlayer1Turn(true);
                 activity.pauseGame();
 
             } // Time finished

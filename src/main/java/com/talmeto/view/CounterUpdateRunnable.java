@@ -15,7 +15,7 @@ class CounterUpdateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        final TextView coinsAdded = (TextView) parent.activity.findViewById(R.id.finish_coins);
+        final TextView coinsAdded = (TextView) parent.activity.findViewById(R.id.starsCounterText);
         if (coinsAdded != null) {
             coinsAdded.setText(String.valueOf(parent.activity.coinsEarned));
         }

@@ -30,7 +30,7 @@ class CrossPromoFetchRunnable implements Runnable {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             // params is empty, so the GET carries no query parameters.
-            JSONObject jsonData = task.activity.promo.requestJson("http://www.crossgames.example/get_cross.php", "GET", params);
+            JSONObject jsonData = task.activity.promo.request("http://www.crossgames.example/get_cross.php", "GET", params);
 
             if (jsonData != null)
             {

@@ -17,7 +17,7 @@ class FacebookShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Analytics.trackEvent("Share Home +Facebook");
+        Analytics.logEvent("Share Home +Facebook");
         // Any failure building or presenting the dialog is reported and swallowed, so the
         // achievement below is still attempted.
         try {

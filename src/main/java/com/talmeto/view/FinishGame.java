@@ -17,9 +17,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
-import com.talmeto.R;
 import com.talmeto.puzzle.PuzzleController;
-import com.talmeto.model.PuzzleGameState;
+import com.talmeto.puzzle2.GameState;
 import com.talmeto.storage.Analytics;
 import com.talmeto.storage.AppState;
 import com.talmeto.storage.ScoreManager;
@@ -72,12 +71,12 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 	    RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.topLayout);
 	    topLayout.removeAllViews();	    
 	    // Destroy banner
-	    AppState.banner.destroy();
+	    AppState.adView.destroy();
 	    setContentView(R.layout.blank);
 	    // Release the interstitials and their listeners
-		if(AppState.fallbackInterstitial!=null){ AppState.fallbackInterstitial.setAdListener(null); AppState.fallbackInterstitial = null; }
-		if(AppState.preferredAd != null) { AppState.preferredAd.setListener(null); AppState.preferredAd = null; }
-		if(AppState.fullScreenAd!=null) { AppState.fullScreenAd.setAdListener(null); AppState.fullScreenAd = null; }
+		if(AppState.interstitialAd!=null){ AppState.interstitialAd.setAdListener(null); AppState.interstitialAd = null; }
+		if(AppState.fullscreenAd != null) { AppState.fullscreenAd.setListener(null); AppState.fullscreenAd = null; }
+		if(AppState.bannerAd!=null) { AppState.bannerAd.setAdListener(null); AppState.bannerAd = null; }
 	    
 	}
 	
@@ -108,7 +107,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 			// banner. 8 is View.GONE, so the spacers take no space on 4:3 screens.
 			findViewById(R.id.topSpacer).setVisibility(8);
 			findViewById(R.id.bottomSpacer).setVisibility(8);	      
-		} PuzzleGameState state = (PuzzleGameState) getIntent().getSerializableExtra("game");		
+		} GameState state = (GameState) getIntent().getSerializableExtra("game");		
 		board = new PuzzleController();
 		isFixed = state.isHinted();
 		// A null activeQuest means normal play. dailyMode is read once and reset, so the next game
@@ -138,18 +137,18 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 		edits.commit();
 		
 		// BANNER INIT
-		AppState.banner = new AdView(this); 
-	    AppState.banner.setAdSize(AdSize.SMART_BANNER); 
-	    AppState.banner.setAdUnitId("YOUR_AD_UNIT_ID");
+		AppState.adView = new AdView(this); 
+	    AppState.adView.setAdSize(AdSize.SMART_BANNER); 
+	    AppState.adView.setAdUnitId("YOUR_AD_UNIT_ID");
 	    
 	    AdRequest adRequestBottom;
-	    if(AppState.testAds) adRequestBottom = new AdRequest.Builder().addTestDevice(AppState.testDeviceId).build();
+	    if(AppState.testMode) adRequestBottom = new AdRequest.Builder().addTestDevice(AppState.testDeviceId).build();
 	    else adRequestBottom = new AdRequest.Builder().build();	    
 
 	    // Load the adView.
-	    AppState.banner.loadAd(adRequestBottom); 	    
+	    AppState.adView.loadAd(adRequestBottom); 	    
 	    RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.topLayout);
-	    topLayout.addView(AppState.banner);
+	    topLayout.addView(AppState.adView);
 	    
 		 // Init the buttons and listeners
 		RelativeLayout button = (RelativeLayout) findViewById(R.id.moreButton);
@@ -160,7 +159,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 		seconds = state.getMoves();
 		level = ScoreManager.getPlayerScore(getApplicationContext());
 		// level is read before this call and totalScore after it, in updateScores. Moving this
-		// call changes what starRating receives.
+		// call changes what extraHelpsEarned receives.
 		ScoreManager.addRoundScore(getApplicationContext(), seconds, isFixed, AppState.activeQuest, isDaily);
 		int minutes = seconds / 60;
 		int secs = seconds % 60;			
@@ -186,11 +185,11 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 			
 		String size = prefs.getString("prefPuzzleSize", "10");
 		if(!state.isHinted()) {
-			if (AppState.activeQuest != null) Analytics.trackEvent("Finish Category " + AppState.activeQuest);
-			else if(isDaily) Analytics.trackEvent("Finish Daily");
-			else Analytics.trackEvent("Finish Play " + size);
+			if (AppState.activeQuest != null) Analytics.logEvent("Finish Category " + AppState.activeQuest);
+			else if(isDaily) Analytics.logEvent("Finish Daily");
+			else Analytics.logEvent("Finish Play " + size);
 		} else {
-			Analytics.trackEvent("Finish Fixed");
+			Analytics.logEvent("Finish Fixed");
 		}
 		
 		// QUEST Cat
@@ -253,7 +252,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 			// out of the rating prompt or it was tried more than once. These locals shadow the
 			// fields of the same name.
 			if(playedTimes % 2 == 0 && (dontShowAgain || rateTries > 1 )) {
-				if(AppState.preferredAd != null || AppState.fullScreenAd != null || AppState.fallbackInterstitial != null) showAd(); }
+				if(AppState.fullscreenAd != null || AppState.bannerAd != null || AppState.interstitialAd != null) showAd(); }
 		}
 		// END Show Interstitial
 		
@@ -315,7 +314,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 	    timeBonus = ScoreManager.bonusScore(getApplicationContext(), seconds, isFixed, AppState.activeQuest, isDaily);	    
 	    totalPoints = basePoints + bonusPoints + timeBonus;	    	
         totalScore = ScoreManager.getPlayerScore(getApplicationContext());	    
-	    roundPoints = ScoreManager.starRating(getApplicationContext(), seconds, isFixed, level, totalScore, AppState.activeQuest, isDaily);
+	    roundPoints = ScoreManager.extraHelpsEarned(getApplicationContext(), seconds, isFixed, level, totalScore, AppState.activeQuest, isDaily);
 	    // Helps are read before addHelps, so grandTotal previews the new balance: 12 stored plus 3
 	    // earned shows 15.
 	    grandTotal = ScoreManager.getHelps(getApplicationContext()) + roundPoints;
@@ -324,13 +323,13 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 	    ((TextView)findViewById(R.id.valueTotal)).setText(String.valueOf(grandTotal));        
 		((TextView)findViewById(R.id.textScoreTotal)).setText(String.valueOf(roundPoints));
         
-        ((TextView)findViewById(R.id.textScoreBase)).setText(String.valueOf(0));
-        ((TextView)findViewById(R.id.textScoreBonus)).setText(String.valueOf(0));
-        ((TextView)findViewById(R.id.textScoreTime)).setText(String.valueOf(0));
-        ((TextView)findViewById(R.id.textScoreLevel)).setText(String.valueOf(0));
+        ((TextView)findViewById(R.id.txt_total)).setText(String.valueOf(0));
+        ((TextView)findViewById(R.id.time)).setText(String.valueOf(0));
+        ((TextView)findViewById(R.id.txt_time_bonus)).setText(String.valueOf(0));
+        ((TextView)findViewById(R.id.txt_current_level_summ)).setText(String.valueOf(0));
         
         // onCreate reads this after updateScores returns.
-        clockResult = ScoreManager.extraHelpsEarned(getApplicationContext(), seconds, isFixed, AppState.activeQuest, isDaily);
+        clockResult = ScoreManager.starRating(getApplicationContext(), seconds, isFixed, AppState.activeQuest, isDaily);
         
         Thread scoreThread = new Thread(new FinishGameScoreTimerRunnable(this));
                 	    
@@ -377,11 +376,11 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 	 */
 	public void showAd() {
 		// Try the preferred ad first
-		if(AppState.preferredAd != null && AppState.preferredAd.isReady()) AppState.preferredAd.showAd();
+		if(AppState.fullscreenAd != null && AppState.fullscreenAd.isReady()) AppState.fullscreenAd.showAd();
 		else { // Then the full screen ad
-			if(AppState.fullScreenAd!=null && AppState.fullScreenAd.isAdLoaded()) AppState.fullScreenAd.show();
+			if(AppState.bannerAd!=null && AppState.bannerAd.isAdLoaded()) AppState.bannerAd.show();
 			else { // Finally the fallback interstitial
-				if(AppState.fallbackInterstitial!=null && AppState.fallbackInterstitial.isLoaded()) AppState.fallbackInterstitial.show();
+				if(AppState.interstitialAd!=null && AppState.interstitialAd.isLoaded()) AppState.interstitialAd.show();
 			}
 		}
 	}

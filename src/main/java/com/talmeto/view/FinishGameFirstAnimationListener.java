@@ -47,7 +47,7 @@ class FinishGameFirstAnimationListener implements AnimationListener {
 							+ (ColorPalette.selectedIndex * 24 * 60 * 60 * 1000)) {
 						if (AppState.shouldShowAd(
 								clickHandler.game.getApplicationContext())) {
-							AppState.adPending = true;
+							AppState.showRateDialog = true;
 						}
 					}
 				}

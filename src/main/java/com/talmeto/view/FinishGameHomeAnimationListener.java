@@ -42,7 +42,7 @@ class FinishGameHomeAnimationListener implements AnimationListener {
 				if (System.currentTimeMillis() >= date_created
 						+ (ColorPalette.selectedIndex * 24 * 60 * 60 * 1000)) {
 					if (AppState.shouldShowAd(clickHandler.game.getApplicationContext())) {
-						AppState.adPending = true;
+						AppState.showRateDialog = true;
 					}
 				}
 			}

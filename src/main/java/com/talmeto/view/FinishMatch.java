@@ -17,10 +17,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
-import com.talmeto.R;
 import com.talmeto.puzzle.PuzzleController;
 import com.talmeto.puzzle2.LevelInfo;
-import com.talmeto.model.PuzzleGameState;
+import com.talmeto.puzzle2.GameState;
 import com.talmeto.storage.Analytics;
 import com.talmeto.storage.AppState;
 
@@ -39,7 +38,7 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 	    RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.topLayout);
 	    topLayout.removeAllViews();	    
 	    // Destroy banner
-	    AppState.banner.destroy();
+	    AppState.adView.destroy();
 	    setContentView(R.layout.blank);
 	}
 	
@@ -74,21 +73,21 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 		} 
 		
 		// BANNER INIT
-		AppState.banner = new AdView(this); 
-	    AppState.banner.setAdSize(AdSize.SMART_BANNER); 
-	    AppState.banner.setAdUnitId("YOUR_AD_UNIT_ID");
+		AppState.adView = new AdView(this); 
+	    AppState.adView.setAdSize(AdSize.SMART_BANNER); 
+	    AppState.adView.setAdUnitId("YOUR_AD_UNIT_ID");
 	    
 	    AdRequest adRequestBottom;
-	    if(AppState.testAds) adRequestBottom = new AdRequest.Builder().addTestDevice(AppState.testDeviceId).build();
+	    if(AppState.testMode) adRequestBottom = new AdRequest.Builder().addTestDevice(AppState.testDeviceId).build();
 	    else adRequestBottom = new AdRequest.Builder().build();
 	    
 	    // Load the adView.
-	    AppState.banner.loadAd(adRequestBottom); 	    
+	    AppState.adView.loadAd(adRequestBottom); 	    
 	    RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.topLayout);
-	    topLayout.addView(AppState.banner);
+	    topLayout.addView(AppState.adView);
 		
 		// state is used without a null check, so callers must always pass the "game" extra.
-		PuzzleGameState state = (PuzzleGameState) getIntent().getSerializableExtra("game");		
+		GameState state = (GameState) getIntent().getSerializableExtra("game");		
 		board = new PuzzleController();
 		
 		SharedPreferences.Editor edits = prefs.edit();
@@ -100,36 +99,36 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 		edits.putInt("finishTimes", timesFinished);
 		edits.commit();
 		
-		// AppState.currentMatch is static and can be null here, for example after the process was
+		// AppState.match is static and can be null here, for example after the process was
 		// recreated, so it is rebuilt from the temp_match values. Name and description hold the
 		// two player names, X and Y their word counts, height the total words, and width the
 		// seconds per turn (default 30). Everything below reads this mapping, so it must stay in
 		// step with where these keys are written.
-		if(AppState.currentMatch == null) { 
+		if(AppState.match == null) { 
 			// Recreate values from last Match session
-			AppState.currentMatch = new LevelInfo();
-			AppState.currentMatch.setName(prefs.getString("temp_match_player1", ""));
-			AppState.currentMatch.setDescription(prefs.getString("temp_match_player2", ""));
-			AppState.currentMatch.setEnabled(prefs.getBoolean("temp_match_player1Turn", true));
-			AppState.currentMatch.setX(prefs.getInt("temp_match_player1Words", 0));
-			AppState.currentMatch.setY(prefs.getInt("temp_match_player2Words", 0));
-			AppState.currentMatch.setHeight(prefs.getInt("temp_match_totalWords", 0));
-			AppState.currentMatch.setWidth(prefs.getInt("temp_match_secondsTurn", 30));
+			AppState.match = new LevelInfo();
+			AppState.match.setName(prefs.getString("temp_match_player1", ""));
+			AppState.match.setDescription(prefs.getString("temp_match_player2", ""));
+			AppState.match.setPlayer1Turn(prefs.getBoolean("temp_match_player1Turn", true));
+			AppState.match.setX(prefs.getInt("temp_match_player1Words", 0));
+			AppState.match.setY(prefs.getInt("temp_match_player2Words", 0));
+			AppState.match.setHeight(prefs.getInt("temp_match_totalWords", 0));
+			AppState.match.setWidth(prefs.getInt("temp_match_secondsTurn", 30));
 		}
 		
-		((TextView)findViewById(R.id.finishMatchApple)).setText(AppState.currentMatch.getName());
-		((TextView)findViewById(R.id.finishMatchTotal)).setText(String.valueOf(AppState.currentMatch.getHeight()));
-		((TextView)findViewById(R.id.finishMatchHints)).setText(AppState.currentMatch.getDescription());
-		((TextView)findViewById(R.id.finishMatchTime)).setText(String.valueOf(AppState.currentMatch.getX()));
-		((TextView)findViewById(R.id.finishMatchPlayer2Score)).setText(String.valueOf(AppState.currentMatch.getY()));
+		((TextView)findViewById(R.id.finishMatchApple)).setText(AppState.match.getName());
+		((TextView)findViewById(R.id.finishMatchTotal)).setText(String.valueOf(AppState.match.getHeight()));
+		((TextView)findViewById(R.id.finishMatchHints)).setText(AppState.match.getDescription());
+		((TextView)findViewById(R.id.finishMatchTime)).setText(String.valueOf(AppState.match.getX()));
+		((TextView)findViewById(R.id.finishMatchPlayer2Score)).setText(String.valueOf(AppState.match.getY()));
 		
 		// The higher word count wins. On a tie nopointsLayout is hidden; 4 is View.INVISIBLE, so
 		// it keeps its space.
-		if(AppState.currentMatch.getX() > AppState.currentMatch.getY()) {
-			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightApples)).setText(AppState.currentMatch.getName());
+		if(AppState.match.getX() > AppState.match.getY()) {
+			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightApples)).setText(AppState.match.getName());
 			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightHints)).setVisibility(4);
-		} else if(AppState.currentMatch.getY() > AppState.currentMatch.getX()) {
-			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightApples)).setText(AppState.currentMatch.getDescription());
+		} else if(AppState.match.getY() > AppState.match.getX()) {
+			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightApples)).setText(AppState.match.getDescription());
 			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightHints)).setVisibility(4);
 		} else { // equals
 			((LinearLayout)findViewById(R.id.nopointsLayout)).setVisibility(4);
@@ -150,14 +149,14 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 		
 		// There is no share on a tie. The winner is always passed first: X=7 and Y=4 gives name,
 		// description, 7, 4.
-		if(AppState.currentMatch.getX() > AppState.currentMatch.getY()) {
-			shareMatch(getString(R.string.standard_shareMatch, AppState.currentMatch.getName(), AppState.currentMatch.getDescription(), AppState.currentMatch.getX(), AppState.currentMatch.getY()), false, "Match");
-		} else if(AppState.currentMatch.getY() > AppState.currentMatch.getX()) {
-			shareMatch(getString(R.string.standard_shareMatch, AppState.currentMatch.getDescription(), AppState.currentMatch.getName(), AppState.currentMatch.getY(), AppState.currentMatch.getX()), false, "Match");
+		if(AppState.match.getX() > AppState.match.getY()) {
+			shareMatch(getString(R.string.standard_shareMatch, AppState.match.getName(), AppState.match.getDescription(), AppState.match.getX(), AppState.match.getY()), false, "Match");
+		} else if(AppState.match.getY() > AppState.match.getX()) {
+			shareMatch(getString(R.string.standard_shareMatch, AppState.match.getDescription(), AppState.match.getName(), AppState.match.getY(), AppState.match.getX()), false, "Match");
 		}
 		
 		String size = prefs.getString("prefPuzzleSize", "10");
-		Analytics.trackEvent("Finish Match " + size);
+		Analytics.logEvent("Finish Match " + size);
 		
 		Typeface tyTitle = Typeface.createFromAsset(getAssets(), "fonts/LuckiestGuy.ttf");
 		((TextView)findViewById(R.id.textView4)).setTypeface(tyTitle);
@@ -181,7 +180,7 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 	public void onBackPressed() {
 		// Cleared so a later FinishMatch rebuilds the match from the saved prefs instead of
 		// reusing this one.
-		AppState.currentMatch = null;
+		AppState.match = null;
 		Intent gameView = new Intent(getApplicationContext(), Home.class);            		
    		startActivity(gameView);
    		this.finish();

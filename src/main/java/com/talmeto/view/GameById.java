@@ -15,11 +15,11 @@ import android.view.WindowManager;
 import org.json.JSONArray;
 
 import client.DailySoupClient;
-import com.crash.reports.ErrorReporter;
+import com.errors.reporting.ErrorReporter;
 import com.talmeto.storage.Analytics;
 import com.talmeto.storage.AppState;
 import com.talmeto.storage.ScoreManager;
-import reporting.sdk.core.base.Tracker;
+import crash.tracking.sdk.core.Tracker;
 
 public class GameById  extends ListActivity {
 
@@ -47,8 +47,8 @@ public class GameById  extends ListActivity {
 		setContentView(R.layout.loading);
 		
 		// The Tracker is set up only once per process. Later launches of this activity reuse it.
-		if (!Tracker.isInitialized()) {
-			Tracker.initialize(this,new ErrorReporter());
+		if (!Tracker.isStarted()) {
+			Tracker.start(this,new ErrorReporter());
 		}
 		
 		SharedPreferences prefs =

@@ -26,12 +26,12 @@ class HomePlusOneListener implements PlusOneButton.OnPlusOneClickListener {
 	    		if(!home.apiClient.isConnected()){
 	    		    home.apiClient.connect();
 	        	    //Update SP to close ask for plus dialog
-	        		SharedPreferences.Editor edit = home.preferences.edit();
+	        		SharedPreferences.Editor edit = home.prefs.edit();
 	        		edit.putBoolean("plusbuttonlocked", false);
 	        		// commit() writes synchronously before the intent starts.
 	        		edit.commit();
 	        		
-	        		Analytics.sendEvent("Follow Home g+1");
+	        		Analytics.logEvent("Follow Home g+1");
 	        		
 	        		home.startActivityForResult(intent, 0); 
 	    	    }

@@ -22,7 +22,7 @@ class HomeResetConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // first drop the current game
-        AppState.currentGame = null;
+        AppState.match = null;
 
         parent.activity.finishedFlag = true;
 

@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import crosspromo.DailySoupClient;
+import client.DailySoupClient;
 import com.talmeto.config.ColorPalette;
 import com.talmeto.config.Word;
 import com.talmeto.config.WordEntry;
@@ -94,10 +94,10 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 	final String listUrl = "http://www.puzzle-maker.example/get_cross_list.php";
 	final String crossUrl = "http://www.puzzle-maker.example/get_cross.php";
 	final String promoBaseUrl =  "http://www.promo-studio.example/wp-content/uploads/crosspromo/";
-	String[] extras = null;
+	String[] crossIndices = null;
 	HashMap<String,String> descEnMap;
 	HashMap<String,String> descEsMap;
-	WordEntry[] letters;
+	WordEntry[] crossEntries;
 	DailySoupClient promo = new DailySoupClient();
 	GameSession savedGame;
 	String title;
@@ -107,8 +107,8 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 	}
 	
 	Boolean started = true;	
-	private Runnable timerTick = new TimerTick(this);
-	private Runnable matchClockTick = new MatchClockTick(this);
+	private Runnable timerTick = new TimerTickRunnable(this);
+	private Runnable matchClockTick = new CountdownRunnable(this);
         
         /**
          * Drops references to the puzzle, drawing and save objects and empties the container that
@@ -222,10 +222,10 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			}
 
 			if (wordList == null) { 
-				if(AppState.category == null){ //Si se pide un puzzle cualquiera					
+				if(AppState.activeQuest == null){ //Si se pide un puzzle cualquiera					
 					puzzle = loader.createDefaultPuzzle(getApplicationContext()); 
 				} else {//Mostrar un puzzle de la categoría solicitada
-					puzzle = loader.createCategoryPuzzle(getApplicationContext(),AppState.category);
+					puzzle = loader.createCategoryPuzzle(getApplicationContext(),AppState.activeQuest);
 				}
 			} else {
 				// Si hay descripciones asociadas a las palabras, es el puzzle diario
@@ -314,7 +314,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		TextView progressText = (TextView)findViewById( R.id.headerTextProgress );
 		progressText.setText("0/" + progress.getScore()); 
 		// Pause button
-		((ImageView) findViewById(R.id.pauseIcon)).setOnClickListener(new PauseClickListener(this));
+		((ImageView) findViewById(R.id.pauseIcon)).setOnClickListener(new FirstActionClickListener(this));
 		// Helps button
 		ImageView helpsIcon = (ImageView)findViewById( R.id.helpIcon );
 		helpsIcon.setOnClickListener( new View.OnClickListener() { 
@@ -324,9 +324,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			}
 		});
 		// Options button
-		((ImageView) findViewById(R.id.optionsIcon)).setOnClickListener(new OptionsClickListener(this));
+		((ImageView) findViewById(R.id.optionsIcon)).setOnClickListener(new ResetDialogClickListener(this));
 		// Home button
-		((ImageView) findViewById(R.id.homeIcon)).setOnClickListener(new HomeClickListener(this));
+		((ImageView) findViewById(R.id.homeIcon)).setOnClickListener(new HomeResetClickListener(this));
 
 		// Banner de publicidad
 		AppState.adView = new AdView(this);
@@ -368,16 +368,16 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			helpsIcon.setVisibility(View.INVISIBLE);
 			helpsText.setVisibility(View.INVISIBLE);
 			if(AppState.match.isPlayer1Turn() ){
-				recentText.setText(AppState.match.getPlayer1());
+				recentText.setText(AppState.match.getName());
 			}else{
-				recentText.setText(AppState.match.getPlayer2());	
+				recentText.setText(AppState.match.getDescription());	
 			}
 		}
 		
                 // The match total is set from the word count first, then the match pause screen
                 // opens at once, before any play.
                 if(AppState.match != null){
-					AppState.match.setTotalWords(progress.getScore());
+					AppState.match.setHeight(progress.getScore());
 					
 					Intent intent = new Intent(getApplicationContext(), MatchPause.class);
                 	intent.putExtra("key", progress);
@@ -392,8 +392,8 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		if (wordList == null) { 
 			if (AppState.match != null) {
 				Analytics.logEvent("Puzzle Match " + category); 
-			} else if (AppState.category != null) {
-				Analytics.logEvent("Puzzle Category " + AppState.category); 
+			} else if (AppState.activeQuest != null) {
+				Analytics.logEvent("Puzzle Category " + AppState.activeQuest); 
 			} else {
 				Analytics.logEvent("Puzzle Play " + category); 				
 			}
@@ -499,7 +499,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			if (!((Word) puzzle.getWordEntries().get(i)).getText().equals("NO_DATA_FOUND")) {
 				progress.setScore(progress.getScore() + 1);
 				if (i % 2 == 1) {
-					((Word) puzzle.getWordEntries().get(i)).setState(2);
+					((Word) puzzle.getWordEntries().get(i)).setLevel(2);
 					// Nivel 2: solo la primera letra y guiones
 					if(puzzle.getLevel()==2){
 						odd += wordmask.mask(((Word) puzzle.getWordEntries().get(i)).getText().substring(0, 1).charAt(0), ((Word) puzzle.getWordEntries().get(i)).getText().length(), '_')+" ";
@@ -507,7 +507,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 						odd += ((Word) puzzle.getWordEntries().get(i)).getText() + " ";
 					}
 				} else {
-					((Word) puzzle.getWordEntries().get(i)).setState(1);
+					((Word) puzzle.getWordEntries().get(i)).setLevel(1);
 					// Nivel 2: solo la primera letra y guiones
 					if(puzzle.getLevel()==2){
 						even += wordmask.mask(((Word) puzzle.getWordEntries().get(i)).getText().substring(0, 1).charAt(0), ((Word) puzzle.getWordEntries().get(i)).getText().length(), '_')+" ";
@@ -582,13 +582,13 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 				// The match is written to temp_match_* preferences so the screen opened next can
 				// rebuild it.
 				SharedPreferences.Editor nameEditor = prefs.edit();
-	            nameEditor.putString("temp_match_player1",AppState.match.getPlayer1());
-	            nameEditor.putString("temp_match_player2", AppState.match.getPlayer2());
+	            nameEditor.putString("temp_match_player1",AppState.match.getName());
+	            nameEditor.putString("temp_match_player2", AppState.match.getDescription());
 	            nameEditor.putBoolean("temp_match_player1Turn", AppState.match.isPlayer1Turn());
-	            nameEditor.putInt("temp_match_player1Words", AppState.match.getPlayer1Words());
-	            nameEditor.putInt("temp_match_player2Words", AppState.match.getPlayer2Words());
-	            nameEditor.putInt("temp_match_totalWords", AppState.match.getTotalWords());
-	            nameEditor.putInt("temp_match_secondsTurn", AppState.match.getSecondsTurn());
+	            nameEditor.putInt("temp_match_player1Words", AppState.match.getX());
+	            nameEditor.putInt("temp_match_player2Words", AppState.match.getY());
+	            nameEditor.putInt("temp_match_totalWords", AppState.match.getHeight());
+	            nameEditor.putInt("temp_match_secondsTurn", AppState.match.getWidth());
 	            nameEditor.commit();
 				
 				Intent transition = new Intent(getApplicationContext(), MatchPause.class);
@@ -667,9 +667,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                 }else{
                     TextView recentText = (TextView)findViewById(R.id.headerLastWordText);	
                     if( AppState.match.isPlayer1Turn() ){
-                            recentText.setText(AppState.match.getPlayer1());
+                            recentText.setText(AppState.match.getName());
                     }else{
-                            recentText.setText(AppState.match.getPlayer2());
+                            recentText.setText(AppState.match.getDescription());
                     }
                     if(!AppState.returning){
                         AppState.leaving = true;
@@ -754,11 +754,11 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 						if (AppState.colorAllWords) {
 							// Every word except the "NO_DATA_FOUND" placeholders is marked solved
 							// and scored once, and each gets the next palette colour.
-							for (Word each : puzzle.getEngine().getWordList()) {
+							for (Word each : puzzle.getEngine().getWords()) {
 								if (!each.getText().equals("NO_DATA_FOUND")) {
 									each.setSolved(true);
-									ScoreManager.addGameScore(getApplicationContext(), progress.isHinted(), AppState.category, AppState.dailyMode); 
-									each.setColor(Color.parseColor(ColorPalette.colors[colorCursor]));
+									ScoreManager.addGameScore(getApplicationContext(), progress.isHinted(), AppState.activeQuest, AppState.dailyMode); 
+									each.setColorUsed(Color.parseColor(ColorPalette.colors[colorCursor]));
 									colorCursor++;
 									if (colorCursor == ColorPalette.colors.length) {
 										colorCursor = 0;
@@ -794,12 +794,12 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 							if (colorCursor == ColorPalette.colors.length) colorCursor = 0;
 							// Bonificación por completar una palabra					
 							if (AppState.match == null){
-								ScoreManager.addGameScore(getApplicationContext(), progress.isHinted(), AppState.category, AppState.dailyMode); 
+								ScoreManager.addGameScore(getApplicationContext(), progress.isHinted(), AppState.activeQuest, AppState.dailyMode); 
 							}else{
 								if(AppState.match.isPlayer1Turn()){
-									AppState.match.setPlayer1Words(AppState.match.getPlayer1Words()+1);
+									AppState.match.setX(AppState.match.getX()+1);
 								}else{
-									AppState.match.setPlayer2Words(AppState.match.getPlayer2Words()+1); 
+									AppState.match.setY(AppState.match.getY()+1); 
 								}
 							}
 							// Mostrar la descripción de la palabra en el puzzle diario
@@ -835,9 +835,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 							}
 						}else{
 							if( AppState.match.isPlayer1Turn() ){
-								recentText.setText(AppState.match.getPlayer1());
+								recentText.setText(AppState.match.getName());
 							}else{
-								recentText.setText(AppState.match.getPlayer2());
+								recentText.setText(AppState.match.getDescription());
 							}
 						}
 						loader.showSolvedWords(verified, puzzle, availableWords, progressText, progress);
@@ -930,9 +930,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 						helpsText.setVisibility(View.VISIBLE);
 					}
 				}else if( AppState.match.isPlayer1Turn() ){
-					recentText.setText(AppState.match.getPlayer1());
+					recentText.setText(AppState.match.getName());
 				}else{
-					recentText.setText(AppState.match.getPlayer2());
+					recentText.setText(AppState.match.getDescription());
 				}
 				loader.showSolvedWords(null, puzzle, availableWords, progressText, progress);
 				grid.draw(puzzle, canvas, paint);
@@ -964,7 +964,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		Word next = puzzle.getEngine().nextUnsolvedWord(); 
 		if (next != null) {
 			puzzle.getEngine().placeWord(next.endX(), next.endY(), next.startX(), next.startY(), paint.getColor(), next.getText());
-			ScoreManager.addGameScore(getApplicationContext(), progress.isHinted(), AppState.category, AppState.dailyMode); 
+			ScoreManager.addGameScore(getApplicationContext(), progress.isHinted(), AppState.activeQuest, AppState.dailyMode); 
 			paint.setStrokeWidth(grid.strokeWidth() - (float) (grid.strokeWidth() * 0.075));
 			
 			grid.drawSelection(next.endX(), next.endY(), next.startX(), next.startY(), canvas, paint, true);
@@ -996,13 +996,13 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			transition = new Intent(getApplicationContext(), FinishGame.class);		
 		}else{   
 	       	SharedPreferences.Editor nameEditor = prefs.edit();
-            nameEditor.putString("temp_match_player1",AppState.match.getPlayer1());
-            nameEditor.putString("temp_match_player2", AppState.match.getPlayer2());
+            nameEditor.putString("temp_match_player1",AppState.match.getName());
+            nameEditor.putString("temp_match_player2", AppState.match.getDescription());
             nameEditor.putBoolean("temp_match_player1Turn", AppState.match.isPlayer1Turn());
-            nameEditor.putInt("temp_match_player1Words", AppState.match.getPlayer1Words());
-            nameEditor.putInt("temp_match_player2Words", AppState.match.getPlayer2Words());
-            nameEditor.putInt("temp_match_totalWords", AppState.match.getTotalWords());
-            nameEditor.putInt("temp_match_secondsTurn", AppState.match.getSecondsTurn());
+            nameEditor.putInt("temp_match_player1Words", AppState.match.getX());
+            nameEditor.putInt("temp_match_player2Words", AppState.match.getY());
+            nameEditor.putInt("temp_match_totalWords", AppState.match.getHeight());
+            nameEditor.putInt("temp_match_secondsTurn", AppState.match.getWidth());
             nameEditor.commit();
 			transition = new Intent(getApplicationContext(), FinishMatch.class);			
 		}
@@ -1023,7 +1023,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		TextView coinsText = (TextView)findViewById(R.id.starsCounterText);
 		TextView helpsText = (TextView)findViewById(R.id.helpCounterText);
 		TextView availableWords = (TextView)findViewById( R.id.wordsText );
-		TextView gameTimer = (TextView)findViewById( R.id.textClock );
+		TextView gameTimer = (TextView)findViewById( R.id.timerTextView );
 		TextView levelName = (TextView)findViewById(R.id.puzzleLevelText);
 		int height = 0;
 		double targetSize = 0.0;
@@ -1068,7 +1068,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		// refresh thread starts.
 		coinsTotal = ScoreManager.getGameScore(getApplicationContext()); 
         coins.setText(String.valueOf(coinsEarned));
-		new Thread(new CoinRefreshThread(this)).start();
+		new Thread(new ProgressCounterRunnable(this)).start();
 	}
 
         @Override

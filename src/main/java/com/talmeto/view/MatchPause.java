@@ -59,22 +59,22 @@ public class MatchPause extends Activity {
 				}
 			 
 		       // restores the match from the saved preferences
-		       if (AppState.currentMatch == null){
+		       if (AppState.match == null){
 		    	   
 		    	    // When no match is held in memory, it is rebuilt from the temp_match_*
 		    	    // preferences. Name and description hold the player names, enabled holds whose
 		    	    // turn it is, and X, Y, height and width hold the two word counts, the total
 		    	    // words and the seconds per turn. The defaults are player 1's turn and 30
 		    	    // seconds.
-		    	    AppState.currentMatch = new LevelInfo();
+		    	    AppState.match = new LevelInfo();
 		    	                                                 
-					AppState.currentMatch.setName(prefs.getString("temp_match_player1", ""));
-					AppState.currentMatch.setDescription(prefs.getString("temp_match_player2", ""));
-					AppState.currentMatch.setEnabled(prefs.getBoolean("temp_match_player1Turn", true));
-					AppState.currentMatch.setX(prefs.getInt("temp_match_player1Words", 0));
-					AppState.currentMatch.setY(prefs.getInt("temp_match_player2Words", 0));
-					AppState.currentMatch.setHeight(prefs.getInt("temp_match_totalWords", 0));
-					AppState.currentMatch.setWidth(prefs.getInt("temp_match_secondsTurn", 30));
+					AppState.match.setName(prefs.getString("temp_match_player1", ""));
+					AppState.match.setDescription(prefs.getString("temp_match_player2", ""));
+					AppState.match.setPlayer1Turn(prefs.getBoolean("temp_match_player1Turn", true));
+					AppState.match.setX(prefs.getInt("temp_match_player1Words", 0));
+					AppState.match.setY(prefs.getInt("temp_match_player2Words", 0));
+					AppState.match.setHeight(prefs.getInt("temp_match_totalWords", 0));
+					AppState.match.setWidth(prefs.getInt("temp_match_secondsTurn", 30));
 			    }
 				
 				
@@ -82,20 +82,20 @@ public class MatchPause extends Activity {
 				
 				 
 					
-					((TextView)findViewById(R.id.player1_name_text)).setText(String.valueOf(AppState.currentMatch.getName()));
-					((TextView)findViewById(R.id.player2_name_text)).setText(String.valueOf(AppState.currentMatch.getDescription()));
-					((TextView)findViewById(R.id.scorePlayer1)).setText(String.valueOf(AppState.currentMatch.getHeight()));
-					((TextView)findViewById(R.id.scorePlayer2)).setText(String.valueOf(AppState.currentMatch.getY()));
-					((TextView)findViewById(R.id.scoreTotal)).setText(String.valueOf(AppState.currentMatch.getWidth()));
+					((TextView)findViewById(R.id.player1_name_text)).setText(String.valueOf(AppState.match.getName()));
+					((TextView)findViewById(R.id.player2_name_text)).setText(String.valueOf(AppState.match.getDescription()));
+					((TextView)findViewById(R.id.scorePlayer1)).setText(String.valueOf(AppState.match.getHeight()));
+					((TextView)findViewById(R.id.scorePlayer2)).setText(String.valueOf(AppState.match.getY()));
+					((TextView)findViewById(R.id.scoreTotal)).setText(String.valueOf(AppState.match.getWidth()));
 					
 					// The turn title shows player 1's name when enabled is true, otherwise player
 					// 2's.
-					if (AppState.currentMatch.isEnabled()){
-						((TextView)findViewById(R.id.title_turn_info)).setText(AppState.currentMatch.getName());
+					if (AppState.match.isPlayer1Turn()){
+						((TextView)findViewById(R.id.title_turn_info)).setText(AppState.match.getName());
 			    	}
 					
 					else{
-						((TextView)findViewById(R.id.title_turn_info)).setText(AppState.currentMatch.getDescription());
+						((TextView)findViewById(R.id.title_turn_info)).setText(AppState.match.getDescription());
 					}
 				
 		       

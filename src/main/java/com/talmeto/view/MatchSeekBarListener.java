@@ -22,7 +22,7 @@ class MatchSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		// Update the size label based on the value
-		TextView sizeLabel = (TextView) match.findViewById(R.id.match_label2);
+		TextView sizeLabel = (TextView) match.findViewById(R.id.seek_bar_words_text);
 		// Uses the same +10 offset as the width set on start, so progress 5 shows "15" followed by
 		// the tiles string.
 		String size = String.valueOf(seekBar.getProgress() + 10) + " "

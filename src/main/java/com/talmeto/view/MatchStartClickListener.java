@@ -21,7 +21,7 @@ class MatchStartClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (match.inputsValid()) {
 			// Get the puzzle size setting
-			SeekBar sizeSeek = (SeekBar) match.findViewById(R.id.match_seek2);
+			SeekBar sizeSeek = (SeekBar) match.findViewById(R.id.seek_bar_words);
 
 			// Build the level object and set it as the current level
 			LevelInfo level = new LevelInfo();
@@ -36,11 +36,11 @@ class MatchStartClickListener implements View.OnClickListener {
 				level.setDescription(match.player2Input.getText().toString());
 			level.setX(0);
 			level.setY(0);
-			level.setEnabled(true);
+			level.setPlayer1Turn(true);
 			// Width is progress plus 10, the same offset MatchSeekBarListener shows. Progress 0
 			// gives 10 tiles.
 			level.setWidth(sizeSeek.getProgress() + 10);
-			AppState.currentLevel = level;
+			AppState.match = level;
 
 			Intent customizedPuzzle = new Intent(match.getApplicationContext(),
 					MainActivity.class);

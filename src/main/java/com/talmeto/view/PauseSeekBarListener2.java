@@ -42,7 +42,7 @@ class PauseSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 				pause.iconIndex = 0;
 			else pause.iconIndex ++;
 			
-			SeekBar seek = (SeekBar) pause.findViewById(R.id.pause_seek);
+			SeekBar seek = (SeekBar) pause.findViewById(R.id.seek_bar_volume);
 			seek.setThumb(pause.getResources().getDrawable(
 					pause.icons[pause.iconIndex]));
 		}

@@ -20,7 +20,7 @@ class ProgressCounterRunnable implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            final TextView coinsAdded = (TextView) activity.findViewById(R.id.finish_coins);
+            final TextView coinsAdded = (TextView) activity.findViewById(R.id.starsCounterText);
             if (coinsAdded != null) {
                 coinsAdded.post(new CounterUpdateRunnable(this));
             }

@@ -21,11 +21,11 @@ import android.widget.Toast;
 import com.facebook.UiLifecycleHelper;
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
-import com.crash.report.ErrorReporter;
+import com.errors.reporting.ErrorReporter;
 import com.talmeto.storage.AppState;
 import com.talmeto.storage.ScoreManager;
 import com.talmeto.storage.StarManager;
-import tracking.sdk.android.core.Tracker;
+import crash.tracking.sdk.core.Tracker;
 
 import java.util.HashMap;
 

@@ -45,7 +45,7 @@ class QuestsLoadingAnimListener implements Animation.AnimationListener {
 		Intent match = new Intent(quests.getApplicationContext(),
 				MainActivity.class);
 		// The chosen category is stored before MainActivity starts and the quest list closes.
-		AppState.currentCategory = Quests.selectedCategory;
+		AppState.activeQuest = Quests.selectedCategory;
 		quests.startActivity(match);
 		quests.finish();
 	}

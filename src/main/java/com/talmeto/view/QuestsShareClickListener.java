@@ -3,7 +3,7 @@ package com.talmeto.view;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.errors.report.ErrorReporter;
+import com.errors.reporting.ErrorReporter;
 import com.facebook.widget.FacebookDialog;
 import com.talmeto.storage.Analytics;
 

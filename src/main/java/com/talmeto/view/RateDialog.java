@@ -117,14 +117,14 @@ public class RateDialog extends Activity implements View.OnClickListener
                 Animation myAnim = AnimationUtils.loadAnimation(v.getContext(), R.anim.loading_anim);
                 findViewById(R.id.rate_message).startAnimation(myAnim);
                 firstPrompt = false;
-                Analytics.trackEvent("Rate +Enjoy");
+                Analytics.logEvent("Rate +Enjoy");
             }
             if (v == ((TextView) findViewById(R.id.rateno)))
             {
                 ratePrefsEditor.putBoolean("dontshowagain", true);
                 ratePrefsEditor.commit();
                 finish();
-                Analytics.trackEvent("Rate -Enjoy");
+                Analytics.logEvent("Rate -Enjoy");
             }
         }
         else
@@ -137,7 +137,7 @@ public class RateDialog extends Activity implements View.OnClickListener
                 // Opens the store page for the package named in market_package_name. finish() was
                 // already called, but the new activity still starts.
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + marketPackage)));
-                Analytics.trackEvent("Rate +Rate");
+                Analytics.logEvent("Rate +Rate");
             }
             if (v == ((TextView) findViewById(R.id.rateno)))
             {
@@ -153,7 +153,7 @@ public class RateDialog extends Activity implements View.OnClickListener
                 }
                 ratePrefsEditor.commit();
                 finish();
-                Analytics.trackEvent("Rate -Rate");
+                Analytics.logEvent("Rate -Rate");
             }
         }
     }

@@ -7,7 +7,7 @@ import com.talmeto.storage.AppState;
 import com.talmeto.storage.GameSaveStore;
 
 /**
- * Restarts play in a new MainActivity after zeroing the current game's score, helps and hints.
+ * Restarts play in a new MainActivity after zeroing the match's word counts and giving player 1 the turn.
  */
 class ResetConfirmListener implements DialogInterface.OnClickListener {
     final ResetDialogClickListener parent;
@@ -22,11 +22,11 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 
         dialog.dismiss();
         // A missing game is tolerated; the save is cleared and the activity restarted either way.
-        if (AppState.currentGame != null) {
-            AppState.currentGame.setScore(0);
-            AppState.currentGame.setHelpsUsed(0);
-            AppState.currentGame.setHintsUsed(0);
-            AppState.currentGame.setPaused(true);
+        if (AppState.match != null) {
+            AppState.match.setX(0);
+            AppState.match.setY(0);
+            AppState.match.setHeight(0);
+            AppState.match.setPlayer1Turn(true);
 
         }
 

@@ -53,7 +53,7 @@ public class Settings extends Activity implements View.OnClickListener
 
         // The default puzzle size varies depending on the level
         String defaultPuzzle = "10";
-        switch (AppState.puzzleLevel)
+        switch (AppState.sizeLevel)
         {
         case 1:
             defaultPuzzle = "8";

@@ -25,7 +25,7 @@ class SettingsDifficultyListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		TextView difficultyLabel = (TextView) settings.findViewById(R.id.settings_puzzle_diff_label);
+		TextView difficultyLabel = (TextView) settings.findViewById(R.id.setting_difficulty_label);
 		// Progress indexes difficultyLabels directly, so there must be one label per seek
 		// position. The raw progress is stored as a string.
 		difficultyLabel.setText(settings.difficultyLabels[seekBar.getProgress()]);

@@ -22,7 +22,7 @@ class SettingsPuzzleSizeListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		TextView puzzleSizeLabel = (TextView) settings.findViewById(R.id.settings_puzzle_size_label);
+		TextView puzzleSizeLabel = (TextView) settings.findViewById(R.id.setting_puzzle_label);
 		// The progress both indexes the labels and sets the stored size: progress 0 stores "5", so
 		// the size is progress plus 5.
 		puzzleSizeLabel.setText(settings.puzzleSizeLabels[seekBar.getProgress()]);
@@ -33,7 +33,7 @@ class SettingsPuzzleSizeListener implements SeekBar.OnSeekBarChangeListener {
 		editor.commit();
 
 		// Word help is locked for the smallest puzzle sizes
-		SeekBar wordHelpSeek = (SeekBar) settings.findViewById(R.id.settings_word_help_seek);
+		SeekBar wordHelpSeek = (SeekBar) settings.findViewById(R.id.setting_word_help_slider);
 		// Progress below 3 means sizes 5 to 7. Word help is then disabled and forced to 1.
 		if (progress < 3) {
 			wordHelpSeek.setEnabled(false);

@@ -25,7 +25,7 @@ class SettingsWordHelpListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		TextView wordHelpLabel = (TextView) settings.findViewById(R.id.settings_word_help_label);
+		TextView wordHelpLabel = (TextView) settings.findViewById(R.id.setting_word_help_label);
 		// Progress indexes wordHelpLabels directly, so there must be one label per seek position.
 		// The raw progress is stored as a string.
 		wordHelpLabel.setText(settings.wordHelpLabels[seekBar.getProgress()]);

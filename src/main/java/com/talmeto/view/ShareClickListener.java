@@ -21,7 +21,7 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Analytics.trackEvent("Share Home +Rest");
+        Analytics.logEvent("Share Home +Rest");
         Intent sharingIntent = new Intent(
                 Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");

@@ -27,7 +27,7 @@ import com.talmeto.storage.AppState;
 import com.talmeto.storage.StarManager;
 
 /**
- * Share screen shown after a game. It saves the stars for AppState.currentGame, offers Twitter,
+ * Share screen shown after a game. It saves the stars for AppState.activeQuest, offers Twitter,
  * Facebook and +1 sharing, and may show one of the ads held in AppState.
  */
 public class ShareDialog extends BaseGameActivity implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
@@ -96,7 +96,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
 	    // A missing "secondsGame" extra reads as 0, which counts as a short game below.
 	    int secondsGame = intent.getExtras().getInt("secondsGame");
 	    
-	    String currentGame = AppState.currentGame;
+	    String currentGame = AppState.activeQuest;
 	    // "GiftSend" hides sharing and shows a continue button. "plusbutton" switches to the +1
 	    // texts and the continue action.
 	    source = getIntent().getStringExtra("source");
@@ -380,7 +380,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
 				
 
 				Intent newIntent = new Intent(getApplicationContext(), MainActivity.class);
-				AppState.currentGame = "plusbutton";
+				AppState.activeQuest = "plusbutton";
 				startActivity(newIntent);
 				finish();
 			} 

@@ -2,7 +2,7 @@ package com.talmeto.view;
 
 import android.os.Bundle;
 
-import com.errors.report.ErrorReporter;
+import com.errors.reporting.ErrorReporter;
 import com.facebook.widget.FacebookDialog;
 
 /**

@@ -120,7 +120,7 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
 	    // A missing "secondsGame" extra reads as 0, which counts as a short game.
 	    int secondsGame = intent.getExtras().getInt("secondsGame");
 	    
-	    String currentGame = AppState.currentGame;
+	    String currentGame = AppState.activeQuest;
 	    
 	    int starsCode = 100;
 	    boolean shortGame = false;
@@ -171,7 +171,7 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
 	public void onClick(View v) {
 		// Both checks are independent. A click on any other view does nothing.
 		if (v == findViewById(R.id.developerButton)) {
-			Analytics.sendEvent("Complete +Click");
+			Analytics.logEvent("Complete +Click");
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
 	    	startActivity(browserIntent);
 	    }

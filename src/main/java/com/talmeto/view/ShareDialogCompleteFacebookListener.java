@@ -3,7 +3,7 @@ package com.talmeto.view;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.crash.report.ErrorReporter;
+import com.errors.reporting.ErrorReporter;
 import com.facebook.widget.FacebookDialog;
 import com.google.android.gms.games.Games;
 import com.talmeto.storage.Analytics;

@@ -3,7 +3,7 @@ package com.talmeto.view;
 import android.content.Intent;
 import android.content.SharedPreferences.Editor;
 
-import com.crash.report.ErrorReporter;
+import com.errors.reporting.ErrorReporter;
 import com.google.android.gms.plus.PlusOneButton.OnPlusOneClickListener;
 import com.talmeto.storage.Analytics;
 

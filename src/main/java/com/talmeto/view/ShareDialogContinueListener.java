@@ -28,7 +28,7 @@ class ShareDialogContinueListener implements OnClickListener {
 			Intent showPage = new Intent(shareDialog.getApplicationContext(),
 					MainActivity.class);
 			// This is set before startActivity so it is already in place when MainActivity starts.
-			AppState.source = "plusbutton";
+			AppState.activeQuest = "plusbutton";
 			shareDialog.startActivity(showPage);
 			shareDialog.finish();
 

@@ -1,0 +1,51 @@
+package com.talmeto.storage;
+
+import java.util.HashMap;
+
+/**
+ * The state of an interrupted game that does not live in the puzzle: the palette cursor, the clock
+ * timestamps (SystemClock.uptimeMillis based) and the daily puzzle's word descriptions.
+ */
+public class GameSession {
+
+	private int colorCursor;
+	private long elapsedTime;
+	private long pauseStart;
+	private long sessionStart;
+	private long lastTimeMs;
+	private long accumulatedTime;
+	private HashMap<String, String> descEnMap;
+	private HashMap<String, String> descEsMap;
+
+	/** Index into ColorPalette.colors of the next colour. */
+	public int getColorCursor() { return colorCursor; }
+	public void setColorCursor( int colorCursor ) { this.colorCursor = colorCursor; }
+
+	/** Total paused milliseconds. */
+	public long getElapsedTime() { return elapsedTime; }
+	public void setElapsedTime( long elapsedTime ) { this.elapsedTime = elapsedTime; }
+
+	/** When the last pause began. */
+	public long getPauseStart() { return pauseStart; }
+	public void setPauseStart( long pauseStart ) { this.pauseStart = pauseStart; }
+
+	/** When the last resume happened. */
+	public long getSessionStart() { return sessionStart; }
+	public void setSessionStart( long sessionStart ) { this.sessionStart = sessionStart; }
+
+	/** The clock base: when the clock started. */
+	public long getLastTimeMs() { return lastTimeMs; }
+	public void setLastTimeMs( long lastTimeMs ) { this.lastTimeMs = lastTimeMs; }
+
+	/** Active milliseconds, updated every tick. */
+	public long getAccumulatedTime() { return accumulatedTime; }
+	public void setAccumulatedTime( long accumulatedTime ) { this.accumulatedTime = accumulatedTime; }
+
+	/** Word to English description, null when the game has none. */
+	public HashMap<String, String> getDescEnMap() { return descEnMap; }
+	public void setDescEnMap( HashMap<String, String> descEnMap ) { this.descEnMap = descEnMap; }
+
+	/** Word to Spanish description, null when the game has none. */
+	public HashMap<String, String> getDescEsMap() { return descEsMap; }
+	public void setDescEsMap( HashMap<String, String> descEsMap ) { this.descEsMap = descEsMap; }
+}

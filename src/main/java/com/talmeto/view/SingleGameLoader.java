@@ -1,0 +1,69 @@
+package com.talmeto.view;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the sent puzzle with the given code and opens it in MainActivity, or goes back to Home.
+ * Like DailyGameFetchTask, the request itself runs on the UI thread.
+ */
+class SingleGameLoader extends AsyncTask<String, String, String> implements Runnable {
+
+    static final String gameUrl = "http://www.wordgame.example/get_game.php";
+    final GameById activity;
+    private final String code;
+
+    SingleGameLoader(GameById activity, String code) {
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+    protected String doInBackground(String... args) {
+        activity.runOnUiThread(this);
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        activity.dialog.dismiss();
+        activity.finish();
+    }
+
+    /**
+     * The reply is {"success":1,"words":[{"word":...},...]}, the shape of the daily puzzle.
+     */
+    @Override
+    public void run() {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("id", code));
+        JSONObject json = activity.state.request(gameUrl, "GET", params);
+        Intent next = new Intent().setClass(activity, Home.class);
+        try {
+            if (json != null && json.getInt("success") == 1) {
+                activity.statusText = json.toString();
+                activity.results = json.getJSONArray("words");
+                String[] words = new String[activity.results.length()];
+                for (int i = 0; i < words.length; i++) {
+                    words[i] = activity.results.getJSONObject(i).getString("word");
+                }
+                next.setClass(activity, MainActivity.class).putExtra("array", words);
+            } else {
+                Toast.makeText(activity.getApplicationContext(), json == null
+                        ? R.string.game_server_connection_error : R.string.game_not_found, 3000).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        activity.startActivity(next);
+    }
+}

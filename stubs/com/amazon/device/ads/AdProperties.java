@@ -1,0 +1,16 @@
+// Stand-in for the Amazon Mobile Ads SDK's AdProperties: what kind of ad loaded (none ever does).
+package com.amazon.device.ads;
+
+public final class AdProperties {
+    public enum AdType { BANNER, INTERSTITIAL }
+
+    private final AdType adType;
+
+    public AdProperties(AdType adType) {
+        this.adType = adType;
+    }
+
+    public AdType getAdType() {
+        return adType;
+    }
+}
