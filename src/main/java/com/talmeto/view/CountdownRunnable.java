@@ -44,7 +44,7 @@ class CountdownRunnable implements Runnable {
                     + ":" + String.format("%02d", segundos));
 
             // The next tick is posted before the time-out check below.
-            activity.handler.postDelayed(this, 0);
+            activity.handler.postDelayed(this, 100);
             // Past the limit the values go negative. For example, -5 gives minutos 0 and segundos
             // -5, hence the <= tests. On time-out the clock base is reset and the turn passes to
             // the other player before pauseGame.

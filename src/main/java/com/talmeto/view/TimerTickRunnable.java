@@ -48,8 +48,8 @@ class TimerTickRunnable implements Runnable {
             } else {
                 textV.setText(" -- : -- ");
             }
-            // Reposts itself with no delay, so ticking stops only once progress is null.
-            activity.handler.postDelayed(this, 0);
+            // Reposts itself every tenth of a second, so ticking stops only once progress is null.
+            activity.handler.postDelayed(this, 100);
         }
     }
 }
