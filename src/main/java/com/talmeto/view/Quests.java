@@ -39,8 +39,7 @@ public class Quests extends BaseGameActivity implements View.OnClickListener
 {
     SharedPreferences appPrefs;
     /**
-     * Order matters. The first three entries are the always-free categories, and the loop in
-     * onCreate starts at index 2.
+     * Order matters. The first three entries are the always-free categories.
      */
     public static String[] categoryNames = new String[] { "animals", "cities", "foods", "sports", "transports", "hollywoods", "delicious",
             "trees", "drinks", "friendsfbk", "musics", "countries", "clothes", "comics", "names", "natures", "monuments", "houses",
@@ -151,7 +150,7 @@ public class Quests extends BaseGameActivity implements View.OnClickListener
         setContentView(R.layout.quests);
 
         // The three free categories are persisted as active every time, so the loop below reads
-        // foods back as unlocked.
+        // them back as unlocked.
         appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor appEdit = appPrefs.edit();
         appEdit.putBoolean("animalsactive", true);
@@ -188,9 +187,9 @@ public class Quests extends BaseGameActivity implements View.OnClickListener
             this.unlockCategory("professions");
         }
 
-        // Every category from index 2 on gets an explicit true or false. After this,
-        // unlockedCategories holds all 23 names, which updateCostLabels and onClick both rely on.
-        for (int i = 2; i < Quests.categoryNames.length; i++)
+        // Every category gets an explicit true or false. After this, unlockedCategories holds all
+        // 23 names, which updateCostLabels and onClick both rely on.
+        for (int i = 0; i < Quests.categoryNames.length; i++)
         {
             if (this.appPrefs.getBoolean(Quests.categoryNames[i] + "active", false))
             {
