@@ -25,7 +25,8 @@ import java.time.Duration;
 /**
  * Starts the game as Android would: SplashScreen, then every screen the app itself opens, until it
  * waits for the player. Prints that screen (activity and visible texts) and writes it to
- * target/screen.png. Run with: mvn test -Dtest=Start
+ * target/screen.png. The game's server stand-in (stubs/server) answers the app's requests.
+ * Run with: mvn test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +34,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        server.GameServer.start();
         Activity activity = Robolectric.buildActivity(SplashScreen.class).setup().get();
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
