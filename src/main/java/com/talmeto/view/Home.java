@@ -47,6 +47,8 @@ public class Home extends BaseGameActivity {
         AppState.activeQuest = null;
         AppState.match = null;
         AppState.dailyMode = false;
+        // A fresh install starts with 3 helps, as GameById gives them.
+        if (ScoreManager.getHelps(getApplicationContext()) == -1) ScoreManager.setHelps(getApplicationContext(), 3);
 
         findViewById(R.id.home_layout).setOnTouchListener(new HomeTouchListener(this));
         findViewById(R.id.home_play).setOnClickListener(new StartGameClickListener(this));

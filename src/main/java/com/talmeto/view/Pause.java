@@ -49,8 +49,8 @@ public class Pause extends Activity {
 		setContentView(R.layout.pause);
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		
-	 // This marks the game as paused in shared state.
-	 AppState.paused = true;
+	 // The game screen takes its return from here as a return, not an interruption.
+	 AppState.returning = true;
 	 bannerHolder = new PuzzleController();
 	 
 	 
