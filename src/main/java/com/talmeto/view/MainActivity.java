@@ -304,11 +304,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		renderWords(); 
 		// Iniciar contador de tiempo
 		if(AppState.match==null){
-			// A delay of 0 runs the first clock tick on the next pass of the main loop; matches
-			// use a separate clock.
+			// A delay of 0 runs the first clock tick on the next pass of the main loop. A match's
+			// clock starts when the match pause screen, opened below, is left (onResume).
 			handler.postDelayed(timerTick, 0);
-		}else{
-			handler.postDelayed(matchClockTick, 0);
 		}
 		// Contador de palabras
 		TextView progressText = (TextView)findViewById( R.id.headerTextProgress );

@@ -84,9 +84,9 @@ public class MatchPause extends Activity {
 					
 					((TextView)findViewById(R.id.player1_name_text)).setText(String.valueOf(AppState.match.getName()));
 					((TextView)findViewById(R.id.player2_name_text)).setText(String.valueOf(AppState.match.getDescription()));
-					((TextView)findViewById(R.id.scorePlayer1)).setText(String.valueOf(AppState.match.getHeight()));
+					((TextView)findViewById(R.id.scorePlayer1)).setText(String.valueOf(AppState.match.getX()));
 					((TextView)findViewById(R.id.scorePlayer2)).setText(String.valueOf(AppState.match.getY()));
-					((TextView)findViewById(R.id.scoreTotal)).setText(String.valueOf(AppState.match.getWidth()));
+					((TextView)findViewById(R.id.scoreTotal)).setText(String.valueOf(AppState.match.getHeight()));
 					
 					// The turn title shows player 1's name when enabled is true, otherwise player
 					// 2's.
@@ -100,8 +100,8 @@ public class MatchPause extends Activity {
 				
 		       
 		 
-		 // This marks the game as paused in shared state for the rest of the app.
-		 AppState.paused = true;
+		 // MainActivity takes its next resume as a return from this screen and restarts the clock.
+		 AppState.returning = true;
 		 bannerHolder = new PuzzleController();
 		 
 		 SeekBar seekBar = (SeekBar)findViewById(R.id.seek_bar_volume);
