@@ -19,10 +19,6 @@ public class AdLayout extends View implements Ad {
     }
 
     public boolean loadAd() {
-        return loadAd(new AdTargetingOptions());
-    }
-
-    public boolean loadAd(AdTargetingOptions options) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

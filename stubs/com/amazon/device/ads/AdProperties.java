@@ -4,13 +4,7 @@ package com.amazon.device.ads;
 public final class AdProperties {
     public enum AdType { BANNER, INTERSTITIAL }
 
-    private final AdType adType;
-
-    public AdProperties(AdType adType) {
-        this.adType = adType;
-    }
-
     public AdType getAdType() {
-        return adType;
+        return null;
     }
 }

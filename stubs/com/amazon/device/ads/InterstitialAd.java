@@ -17,10 +17,6 @@ public class InterstitialAd implements Ad {
     }
 
     public boolean loadAd() {
-        return loadAd(new AdTargetingOptions());
-    }
-
-    public boolean loadAd(AdTargetingOptions options) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

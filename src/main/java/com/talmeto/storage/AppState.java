@@ -31,7 +31,6 @@ public abstract class AppState {
 	public static boolean returning;
 	public static boolean resumeInsideGame;
 	public static boolean resumeCallingPause;
-	public static boolean paused;
 	public static boolean saveEnabled = true;
 	public static boolean gameReset;
 	public static boolean freshStart;

@@ -290,8 +290,7 @@ public abstract class GameSaveStore {
 		wordGrid.setLevel( gameState.getStreak() );
 		wordGrid.setOffset( gameState.getElapsed() );
 		wordGrid.setRows( puzzle.getMaxX() );
-		// This call replaces the row count set just above, so the rows end up as maxX and the
-		// columns as maxY, matching the letter array.
+		// The rows are maxX and the columns maxY, matching the letter array.
 		wordGrid.setRows( puzzle.getMaxX() );
 		wordGrid.setLetters( puzzle.getLetters() );
 		wordGrid.setEngine( puzzle );

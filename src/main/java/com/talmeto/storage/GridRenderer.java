@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
 
-import com.talmeto.config.ColorPalette;
 import com.talmeto.config.Word;
 import com.talmeto.puzzle2.WordGrid;
 
@@ -55,9 +54,7 @@ public class GridRenderer {
 		solved.setStrokeWidth( strokeWidth - strokeWidth * 0.075f );
 		for( Word word : grid.getWordEntries() ) {
 			if( !word.isSolved() ) continue;
-			int color = word.getColorUsed();
-			// A palette index or an ARGB colour (opaque colours are negative ints).
-			solved.setColor( color >= 0 && color < ColorPalette.colors.length ? Color.parseColor( ColorPalette.colors[color] ) : color );
+			solved.setColor( word.getColorUsed() );
 			drawSelection( word.startX(), word.startY(), word.endX(), word.endY(), canvas, solved, true );
 		}
 	}

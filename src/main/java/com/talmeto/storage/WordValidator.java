@@ -11,7 +11,7 @@ import android.widget.EditText;
 public class WordValidator {
 
 	/** Longest word or name accepted. */
-	public static final int MAX_LENGTH = 10;
+	private static final int MAX_LENGTH = 10;
 
 	/** The screens keep an instance; the checks themselves are static. */
 	public WordValidator( Activity activity ) {

@@ -62,7 +62,7 @@ public class MatchPause extends Activity {
 		       if (AppState.match == null){
 		    	   
 		    	    // When no match is held in memory, it is rebuilt from the temp_match_*
-		    	    // preferences. Name and description hold the player names, enabled holds whose
+		    	    // preferences. Name and description hold the player names, player1Turn holds whose
 		    	    // turn it is, and X, Y, height and width hold the two word counts, the total
 		    	    // words and the seconds per turn. The defaults are player 1's turn and 30
 		    	    // seconds.
@@ -88,7 +88,7 @@ public class MatchPause extends Activity {
 					((TextView)findViewById(R.id.scorePlayer2)).setText(String.valueOf(AppState.match.getY()));
 					((TextView)findViewById(R.id.scoreTotal)).setText(String.valueOf(AppState.match.getHeight()));
 					
-					// The turn title shows player 1's name when enabled is true, otherwise player
+					// The turn title shows player 1's name when player1Turn is true, otherwise player
 					// 2's.
 					if (AppState.match.isPlayer1Turn()){
 						((TextView)findViewById(R.id.title_turn_info)).setText(AppState.match.getName());

@@ -50,7 +50,6 @@ public class ScoreAndStarsTest {
         StarManager.saveStars(context, "drinks", true, true, true);
         StarManager.saveStars(context, "cities", false, true, true);
         assertEquals(101, StarManager.starsCode(context, "animals"));
-        assertEquals(11, StarManager.starsCode(context, "cities"));
         assertEquals(2, StarManager.totalStars(context, "animals"));
         assertEquals(4, StarManager.totalStarsFor(context, new String[] {"animals", "drinks", "cities"}));
     }

@@ -31,6 +31,7 @@ import com.talmeto.storage.AppState;
 import com.talmeto.storage.ScoreManager;
 import com.talmeto.storage.StarManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class HomeServicesTest {
         Games.submittedScores.clear();
     }
 
+    @After
+    public void noAd() {
+        AppState.fullscreenAd = null;
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -68,20 +74,28 @@ public class HomeServicesTest {
     public void dailyGiftGrantsOneRewardOncePerDay() {
         Activity home = home();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(home);
-        prefs.edit().putInt("gift_quantity", 9).commit();
-        int score = ScoreManager.getPlayerScore(home), helps = ScoreManager.getHelps(home);
-        Intent shown = click(home, R.id.gift_image);
         String[] msgs = {home.getString(R.string.msg_gift_coins), home.getString(R.string.msg_gift_share),
                 home.getString(R.string.msg_gift_hints), home.getString(R.string.msg_gift_lot_hints)};
-        int r = Arrays.asList(msgs).indexOf(shown.getStringExtra("textToShare"));
-        assertEquals(new int[] {300, 0, 0, 0}[r], ScoreManager.getPlayerScore(home) - score);
-        assertEquals(new int[] {0, 0, 4, 6}[r], ScoreManager.getHelps(home) - helps);
-        assertEquals(r == 1 ? "GiftSend" : "Gift", shown.getStringExtra("source"));
-        assertEquals(10, prefs.getInt("gift_quantity", 0));
+        // The reward is drawn at random: collect until each of the four has come up.
+        boolean[] seen = new boolean[4];
+        for (int pass = 0; pass < 300 && !(seen[0] && seen[1] && seen[2] && seen[3]); pass++) {
+            prefs.edit().putInt("gift_quantity", 9).putString("day_gift", "2000/01/01").commit();
+            home = Robolectric.buildActivity(Home.class).setup().get();
+            int score = ScoreManager.getPlayerScore(home), helps = ScoreManager.getHelps(home);
+            Intent shown = click(home, R.id.gift_image);
+            int r = Arrays.asList(msgs).indexOf(shown.getStringExtra("textToShare"));
+            assertTrue(shown.getStringExtra("textToShare"), r >= 0);
+            seen[r] = true;
+            assertEquals(new int[] {300, 0, 0, 0}[r], ScoreManager.getPlayerScore(home) - score);
+            assertEquals(new int[] {0, 0, 4, 6}[r], ScoreManager.getHelps(home) - helps);
+            assertEquals(r == 1 ? "GiftSend" : "Gift", shown.getStringExtra("source"));
+            assertEquals(10, prefs.getInt("gift_quantity", 0));
+            assertEquals(View.INVISIBLE, home.findViewById(R.id.gift_image).getVisibility());
+            assertEquals(String.valueOf(ScoreManager.getPlayerScore(home)), text(home, R.id.playerScore));
+            assertEquals(msgs[r], text(open(shown), R.id.dialog_text));
+        }
+        assertTrue(seen[0] && seen[1] && seen[2] && seen[3]);
         assertTrue(Games.unlockedAchievements.contains(home.getString(R.string.achievement_avaricious)));
-        assertEquals(View.INVISIBLE, home.findViewById(R.id.gift_image).getVisibility());
-        assertEquals(String.valueOf(ScoreManager.getPlayerScore(home)), text(home, R.id.playerScore));
-        assertEquals(msgs[r], text(open(shown), R.id.dialog_text));
         Activity sameDay = Robolectric.buildActivity(Home.class).setup().get();
         assertEquals(View.INVISIBLE, sameDay.findViewById(R.id.gift_image).getVisibility());
         prefs.edit().putString("day_gift", "2000/01/01").commit();
@@ -116,10 +130,6 @@ public class HomeServicesTest {
     @Test
     public void continueGoesToNewGameForGiftSendAndToThePlusPuzzleOnlyAfterPlusOne() {
         Activity home = home();
-        Activity gift = shareDialog(home, "GiftSend");
-        assertEquals(View.GONE, gift.findViewById(R.id.twitterShareBtn).getVisibility());
-        assertEquals(New_Game.class.getName(), click(gift, R.id.dialog_continue).getComponent().getClassName());
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("giftSend_active", false));
         ShareDialog plus = (ShareDialog) shareDialog(home, "plusbutton");
         assertNull(click(plus, R.id.dialog_continue));
         assertEquals(home.getString(R.string.text_continue_toast), ShadowToast.getTextOfLatestToast());
@@ -165,12 +175,6 @@ public class HomeServicesTest {
         PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("dontshowagain", true).putInt("playedTimes", 1).commit();
         Activity game = open(click(home, R.id.home_play));
         assertTrue(AppState.interstitialAd != null && AppState.adView.getParent() == game.findViewById(R.id.main_progress));
-        AmazonInt amazon = new AmazonInt();
-        amazon.requestInterstitialAd(game, interstitial(), "key", null);
-        next(game);
-        new AmazonInterstitialListener(amazon, interstitial()).onAdLoaded(amazon.interstitialAd, null);
-        assertSame(amazon.interstitialAd, AppState.fullscreenAd);
-        assertEquals("failed0 loaded ", events.toString());
         final int[] shown = {0};
         AppState.fullscreenAd = new InterstitialAd(game) {
             @Override public boolean isReady() { return true; }
@@ -185,7 +189,6 @@ public class HomeServicesTest {
         shareDialog(game, "First");
         assertEquals(2, shown[0]);
         assertFalse(game.isFinishing());
-        AppState.fullscreenAd = null;
     }
 
     private CustomEventInterstitialListener interstitial() {
@@ -240,7 +243,9 @@ public class HomeServicesTest {
         AmazonInterstitialListener intEvents = new AmazonInterstitialListener(amazon, interstitial());
         intEvents.onAdLoaded(banner.adLayout, null);
         assertNull(AppState.fullscreenAd);
+        intEvents.onAdLoaded(amazon.interstitialAd, null);
+        assertSame(amazon.interstitialAd, AppState.fullscreenAd);
         intEvents.onAdDismissed(amazon.interstitialAd);
-        assertEquals("failed0 loaded clicked closed closed failed0 closed ", events.toString());
+        assertEquals("failed0 loaded clicked closed closed failed0 loaded closed ", events.toString());
     }
 }

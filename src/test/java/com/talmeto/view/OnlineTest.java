@@ -27,6 +27,7 @@ import com.talmeto.storage.ScoreManager;
 import client.DailySoupClient;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ import server.GameServer;
 /** The online jobs against the game's server stand-in (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
+
+    @After
+    public void restore() throws Exception {
+        GameServer.data.setProperty("daily.from", "01/01/2015");
+        GameServer.start();
+    }
 
     @Before
     public void server() throws Exception {
@@ -97,7 +104,6 @@ public class OnlineTest {
         // A day with no puzzle, and no server: a message, and back to Home.
         GameServer.data.setProperty("daily.from", "01/01/2999");
         assertEquals(Home.class.getName(), daily().getComponent().getClassName());
-        GameServer.data.setProperty("daily.from", "01/01/2015");
         assertEquals(main.getString(R.string.error_already_played_today), ShadowToast.getTextOfLatestToast());
         System.setProperty("http.proxyPort", "1");
         assertEquals(Home.class.getName(), daily().getComponent().getClassName());
@@ -110,7 +116,9 @@ public class OnlineTest {
         Activity home = Robolectric.buildActivity(Home.class).setup().get();
         Intent gift = new Intent(home, ShareDialog.class).putExtra("source", "GiftSend")
                 .putExtra("textToShare", home.getString(R.string.msg_gift_share)).putExtra("createSend", false);
-        New_Game send = (New_Game) open(click(open(gift), R.id.dialog_continue));
+        Activity giftDialog = open(gift);
+        assertEquals(View.GONE, giftDialog.findViewById(R.id.twitterShareBtn).getVisibility());
+        New_Game send = (New_Game) open(click(giftDialog, R.id.dialog_continue));
         EditText[] fields = {send.titleInput, send.questionInput, send.answerInput, send.hintInput, send.extraInput};
         String[] errors = {"Required", "At most 10 letters", "Letters only"};
         String[] bad = {"", "ELEPHANTINES", "CA7"};

@@ -87,7 +87,7 @@ public class PlayPuzzleTest {
     }
 
     static void touch(Activity a, int action, int x, int y) {
-        float cell = (a.getWindowManager().getDefaultDisplay().getWidth() - 10) / ((GridView) a.findViewById(R.id.grid_progress)).getNumColumns();
+        float cell = (a.getWindowManager().getDefaultDisplay().getWidth() - ((MainActivity) a).gutter) / ((GridView) a.findViewById(R.id.grid_progress)).getNumColumns();
         long t = SystemClock.uptimeMillis();
         a.findViewById(R.id.puzzle_view).dispatchTouchEvent(MotionEvent.obtain(t, t, action, (x + 0.5f) * cell, (y + 0.5f) * cell, 0));
     }
@@ -286,5 +286,10 @@ public class PlayPuzzleTest {
         Activity game = open(click(settings, R.id.menubackbutton));
         assertEquals(12, ((GridView) game.findViewById(R.id.grid_progress)).getNumColumns());
         for (String w : words(game)) assertTrue(w, w.matches(".__+"));
+        // Word help 3 hides the pending words (of a new puzzle, not the one just left).
+        prefs.edit().putBoolean("save_isSaved", false).commit();
+        settings = open(click(Robolectric.buildActivity(Home.class).setup().get(), R.id.home_settings));
+        ((SeekBar) settings.findViewById(R.id.setting_word_help_slider)).setProgress(3);
+        assertEquals("", text(open(click(settings, R.id.menubackbutton)), R.id.wordsText).trim());
     }
 }

@@ -28,11 +28,7 @@ public abstract class BaseGameActivity extends Activity {
     protected void onStart() {
         super.onStart();
         apiClient.connect();
-        if (apiClient.isConnected()) {
-            onSignInSucceeded();
-        } else {
-            onSignInFailed();
-        }
+        onSignInSucceeded();
     }
 
     @Override
