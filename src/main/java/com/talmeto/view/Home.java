@@ -17,6 +17,7 @@ import com.talmeto.storage.ScoreManager;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -49,6 +50,10 @@ public class Home extends BaseGameActivity {
         AppState.dailyMode = false;
         // A fresh install starts with 3 helps, as GameById gives them.
         if (ScoreManager.getHelps(getApplicationContext()) == -1) ScoreManager.setHelps(getApplicationContext(), 3);
+        // A fresh install stores the device language, as GameById does: one of its codes, else "en".
+        String language = getResources().getConfiguration().locale.getLanguage();
+        if (prefs.getString("prefLanguage", "none").equals("none")) prefs.edit().putString("prefLanguage", Arrays.asList("es", "en", "it", "ru",
+                "pl", "de", "sv", "cs", "fr", "nl", "pt", "bg", "hr", "uk", "tr", "sk").contains(language) ? language : "en").commit();
 
         findViewById(R.id.home_layout).setOnTouchListener(new HomeTouchListener(this));
         findViewById(R.id.home_play).setOnClickListener(new StartGameClickListener(this));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -116,6 +118,12 @@ public class PlayPuzzleTest {
         String[] list = words(game);
         assertEquals("0/" + list.length, text(game, R.id.headerTextProgress));
         for (String w : list) find(game, w);
+        // A fresh install on an English device plays English words.
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(game.getFilesDir() + "bbdd.db", null, SQLiteDatabase.OPEN_READONLY);
+        for (String w : list) try (Cursor c = db.rawQuery("SELECT 1 FROM DICTIONARY_EN WHERE WORD = ?", new String[] {w})) {
+            assertTrue(w, c.moveToFirst());
+        }
+        db.close();
         // Word help 0: pressing a letter lists the words that start with it.
         touch(game, MotionEvent.ACTION_DOWN, find(game, list[0])[0], find(game, list[0])[1]);
         for (String w : words(game)) assertTrue(w, w.startsWith(list[0].substring(0, 1)));

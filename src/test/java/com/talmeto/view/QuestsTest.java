@@ -173,7 +173,7 @@ public class QuestsTest {
         // A first finish under two minutes earns the first star and the time star.
         assertEquals(2, StarManager.totalStars(share, "foods"));
         assertEquals(R.drawable.star_alpha_png, image(share, "star2"));
-        assertEquals(R.drawable.silverstar, image(share, "star3"));
+        assertEquals(R.drawable.sparkstar, image(share, "star3"));
         Activity quests = open(click(finish, R.id.moreButton));
         assertEquals(R.drawable.silverstar, image(quests, "foodsstar2"));
 
