@@ -58,4 +58,9 @@ public abstract class CrossListStore {
 	public static void saveImage( String key, String base64Png, Context ctx ) {
 		put( "cross_image_" + key, base64Png, ctx );
 	}
+
+	/** The Base64 PNG saved for the logo of the entry at this index, null if none. */
+	public static String loadLogoImage( String index, Context ctx ) {
+		return prefs( ctx ).getString( "cross_image_" + prefs( ctx ).getString( "cross_logo_" + index, "" ), null );
+	}
 }

@@ -2,8 +2,11 @@ package com.talmeto.view;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.PlusOneButton;
 import com.google.example.games.basegameutils.BaseGameActivity;
 import com.talmeto.storage.AppState;
+import com.talmeto.storage.CrossListStore;
 import com.talmeto.storage.ScoreManager;
 
 import java.text.DateFormat;
@@ -60,6 +64,13 @@ public class Home extends BaseGameActivity {
         findViewById(R.id.home_share).setOnClickListener(new ShareClickListener(this));
         findViewById(R.id.home_facebook).setOnClickListener(new FacebookShareClickListener(this));
         findViewById(R.id.homeCrossView1).setOnClickListener(new CrossPromoClickListener(this, 0));
+        // The logo of entry 0, the one the click opens, once a board has synced it.
+        String logo = CrossListStore.loadLogoImage("0", getApplicationContext());
+        if (logo != null) {
+            byte[] png = Base64.decode(logo, Base64.DEFAULT);
+            ((TextView) findViewById(R.id.homeCrossView1)).setCompoundDrawablesWithIntrinsicBounds(
+                    new BitmapDrawable(getResources(), BitmapFactory.decodeByteArray(png, 0, png.length)), null, null, null);
+        }
         ((PlusOneButton) findViewById(R.id.home_plus_one)).setOnPlusOneClickListener(new HomePlusOneListener(this));
 
         // day_gift holds the day the gift was last collected, in the format given to the listener.

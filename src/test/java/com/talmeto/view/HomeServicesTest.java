@@ -109,8 +109,9 @@ public class HomeServicesTest {
         assertEquals(home.getString(R.string.recommend_text), shared(click(home, R.id.home_share)));
         assertNull(click(home, R.id.home_facebook));
         assertEquals("[" + home.getString(R.string.achievement_beta) + "]", Games.unlockedAchievements.toString());
-        new HomePlusOneListener((Home) home).onPlusOneClick(new Intent("plus"));
-        assertEquals("plus", next(home).getAction());
+        home.findViewById(R.id.home_plus_one).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.examplegames.word", next(home).getDataString());
+        assertTrue(((Home) home).apiClient.isConnected());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("plusbuttonlocked", true));
         String url = home.getString(R.string.text_play_store_url);
         Activity dialog = shareDialog(home, "First");

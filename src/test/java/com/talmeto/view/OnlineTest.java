@@ -185,6 +185,8 @@ public class OnlineTest {
         assertEquals(null, prefs.getString("cross_list", null));
 
         Activity home = Robolectric.buildActivity(Home.class).setup().get();
+        // Home shows the synced 64x64 logo of entry 0, the one its click opens.
+        assertEquals(64, ((TextView) home.findViewById(R.id.homeCrossView1)).getCompoundDrawables()[0].getIntrinsicWidth());
         home.findViewById(R.id.homeCrossView1).performClick();
         assertEquals("market://details?id=com.examplegames.sudoku", shadowOf(home.getApplication()).getNextStartedActivity().getDataString());
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
