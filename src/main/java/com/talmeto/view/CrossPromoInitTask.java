@@ -3,7 +3,7 @@ package com.talmeto.view;
 import android.os.AsyncTask;
 
 /**
- * Queues CrossListFetcher on the UI thread, then starts CrossPromoLoadTask from onPostExecute. The
+ * Runs CrossListFetcher in the background, then starts CrossPromoLoadTask from onPostExecute. The
  * result is null, so startCrossPromoLoad ignores its text.
  */
 class CrossPromoInitTask extends AsyncTask
@@ -36,7 +36,7 @@ class CrossPromoInitTask extends AsyncTask
     }
 
     protected String runInBackground(String... args){
-        activity.runOnUiThread(new CrossListFetcher(this));
+        new CrossListFetcher(this).run();
         return null;
     }
     protected void startCrossPromoLoad(String text){

@@ -37,9 +37,9 @@ class CrossPromoLoadTask extends AsyncTask
     }
 
     protected String requestCrossPromo(String... args){
-        // doInBackground only queues the fetch on the UI thread and returns null, so
-        // onCrossPromoFetched gets null.
-        activity.runOnUiThread(new CrossPromoFetchRunnable(this));
+        // The fetch runs here, off the UI thread, and returns null, so onCrossPromoFetched gets
+        // null.
+        new CrossPromoFetchRunnable(this).run();
         return null;
     }
 

@@ -3,7 +3,6 @@ package com.talmeto.view;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.os.StrictMode;
 
 import client.DailySoupClient;
 
@@ -13,10 +12,6 @@ import client.DailySoupClient;
  */
 public class DailyGameByDate extends Activity {
 
-    static {
-        // The request runs on the UI thread (DailyGameFetchTask posts it there), as in GameById.
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-    }
     AlertDialog dialog;
     DailySoupClient grid = new DailySoupClient();
     String dateKey;

@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 /**
  * Fetches today's daily puzzle and opens MainActivity with its words and both description maps. If
- * the server does not report success, or there is no response, it goes back to Home. It runs on
- * the UI thread.
+ * the server does not report success, or there is no response, it goes back to Home. It runs in
+ * DailyGameFetchTask's background; its messages are shown on the UI thread.
  */
 class DailyGameFetchRunnable implements Runnable {
 
@@ -137,9 +137,13 @@ class DailyGameFetchRunnable implements Runnable {
           } else {
           	       	  
             	  // Any success value other than 1 is treated as already played today.
-            	  task.activity.onBackPressed();
-            	  Toast.makeText(task.activity.getApplicationContext(),
-            				R.string.error_already_played_today, 3000).show();
+            	  task.activity.runOnUiThread(new Runnable() {
+            		  public void run() {
+            			  task.activity.onBackPressed();
+            			  Toast.makeText(task.activity.getApplicationContext(),
+            					  R.string.error_already_played_today, Toast.LENGTH_LONG).show();
+            		  }
+            	  });
 				  Intent showHome = new Intent().setClass(
 							task.activity, Home.class);
 				  task.activity.startActivity(showHome);
@@ -151,16 +155,27 @@ class DailyGameFetchRunnable implements Runnable {
         {
                 
                   		// A null response shows the connection error and opens Home.
-                  		Toast.makeText(task.activity.getApplicationContext(),
-	      				R.string.game_server_connection_error, 3000).show();
+                  		showConnectionError();
 						Intent showHome = new Intent().setClass(
 								task.activity, Home.class);
 						task.activity.startActivity(showHome);
         }
         }
         catch (JSONException e) {
-        // JSON errors are only printed. No toast or navigation follows here.
+        // A reply without the expected fields is a failed connection too.
         e.printStackTrace();
+        showConnectionError();
+        task.activity.startActivity(new Intent().setClass(task.activity, Home.class));
     }
+	}
+
+	/** On the UI thread: run() runs in DailyGameFetchTask's background. */
+	private void showConnectionError() {
+		task.activity.runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(task.activity.getApplicationContext(),
+						R.string.game_server_connection_error, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 }

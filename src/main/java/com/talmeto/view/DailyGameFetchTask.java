@@ -23,14 +23,14 @@ class DailyGameFetchTask extends AsyncTask<String, String, String> {
 	}
 
 	/**
-	 * Hands the daily game request over to the UI thread
+	 * Runs the daily game request in the background
 	 * */
 	@Override
 	protected String doInBackground(String... f_url) {
 
-		// The request runs on the UI thread, not in the background. This method returns null at
-		// once.
-		activity.runOnUiThread(new DailyGameFetchRunnable(this));
+		// The request runs here, off the UI thread; DailyGameFetchRunnable hands its messages to
+		// the UI thread. This method returns null.
+		new DailyGameFetchRunnable(this).run();
 
 		return null;
 	}

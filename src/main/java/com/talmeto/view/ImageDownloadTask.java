@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -36,7 +37,9 @@ class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
         String url = params[0];
         Bitmap b=null;
 		try {
-			b = BitmapFactory.decodeStream(new URL(url).openStream()); 
+			InputStream in = new URL(url).openStream();
+			b = BitmapFactory.decodeStream(in); 
+			in.close();
 		} catch (Exception e) {
 			System.out.println("Error " + e.getMessage());
 			e.printStackTrace();

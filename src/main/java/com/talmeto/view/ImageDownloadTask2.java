@@ -49,6 +49,7 @@ class ImageDownloadTask2 extends AsyncTask
             InputStream is = bitmapUrl.openStream();
             // On any failure bitmap stays null and is still handed to saveBitmap.
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (Exception e) {
             System.out.println("Error "+e.getMessage());
             e.printStackTrace();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Sends the five uppercased words to the create-game URL and, on success, shares a play link for
- * the new game.
+ * the new game. It runs in SendGameTask's background.
  */
 class SendGameRequest implements Runnable {
 
@@ -51,8 +51,8 @@ class SendGameRequest implements Runnable {
 
 				Log.d("Create Response", json.toString());
 
-				// The id is read before success is checked, so a reply without "id" throws and is
-				// only logged, whatever its success value.
+				// The id is read before success is checked, so a reply without "id" throws and shows
+				// the error, whatever its success value.
 				String gameID = json.getString("id");
 				
 				String defaultURL = task.game.getString(R.string.play_url);
@@ -72,14 +72,24 @@ class SendGameRequest implements Runnable {
 				}
 
 			} else {
-				Toast.makeText(task.game.getApplicationContext(), R.string.error_string,
-						3000).show();
+				showError();
 				task.game.progressDialog.dismiss();
 			}
 
 		} catch (JSONException e1) {
-			// A missing field ends the request with no share and no message to the user.
+			// A missing field ends the request with no share; the user gets the error message.
 			e1.printStackTrace();
+			showError();
 		}
+	}
+
+	/** On the UI thread: run() runs in SendGameTask's background. */
+	private void showError() {
+		task.game.runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(task.game.getApplicationContext(), R.string.error_string,
+						Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 }

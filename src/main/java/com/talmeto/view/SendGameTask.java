@@ -28,14 +28,13 @@ class SendGameTask extends AsyncTask<String, String, String> {
 	}
 
 	/**
-	 * Posts the send request to the UI thread
+	 * Sends the game in the background
 	 * */
 	protected String doInBackground(String... args) {
 
 		// Run send request
-		game.runOnUiThread(new SendGameRequest(this));
+		new SendGameRequest(this).run();
 
-		// The request is only posted to the UI thread, and this returns without waiting for it.
 		// The null result goes unused.
 		return null;
 	}

@@ -14,13 +14,14 @@ import org.json.JSONObject;
 
 /**
  * Loads the sent puzzle with the given code and opens it in MainActivity, or goes back to Home.
- * Like DailyGameFetchTask, the request itself runs on the UI thread.
+ * The request runs in the background; its reply is handled on the UI thread.
  */
 class SingleGameLoader extends AsyncTask<String, String, String> implements Runnable {
 
     static final String gameUrl = "http://www.wordgame.example/get_game.php";
     final GameById activity;
     private final String code;
+    private JSONObject json;
 
     SingleGameLoader(GameById activity, String code) {
         this.activity = activity;
@@ -29,6 +30,9 @@ class SingleGameLoader extends AsyncTask<String, String, String> implements Runn
 
     @Override
     protected String doInBackground(String... args) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("id", code));
+        json = activity.state.request(gameUrl, "GET", params);
         activity.runOnUiThread(this);
         return null;
     }
@@ -44,9 +48,6 @@ class SingleGameLoader extends AsyncTask<String, String, String> implements Runn
      */
     @Override
     public void run() {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("id", code));
-        JSONObject json = activity.state.request(gameUrl, "GET", params);
         Intent next = new Intent().setClass(activity, Home.class);
         try {
             if (json != null && json.getInt("success") == 1) {
@@ -59,7 +60,7 @@ class SingleGameLoader extends AsyncTask<String, String, String> implements Runn
                 next.setClass(activity, MainActivity.class).putExtra("array", words);
             } else {
                 Toast.makeText(activity.getApplicationContext(), json == null
-                        ? R.string.game_server_connection_error : R.string.game_not_found, 3000).show();
+                        ? R.string.game_server_connection_error : R.string.game_not_found, Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -34,11 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,17 +59,46 @@ import server.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
 
+    private static final ProxySelector SYSTEM = ProxySelector.getDefault();
+
+    /** Requests made on the main thread: Android refuses them, or the screen freezes until they end. */
+    static int onMainThread;
+
     @After
     public void restore() throws Exception {
+        ProxySelector.setDefault(SYSTEM);
         GameServer.data.setProperty("daily.from", "01/01/2015");
         GameServer.start();
+        assertEquals(0, onMainThread);
     }
 
     @Before
     public void server() throws Exception {
         GameServer.start();
-        // AsyncTask work runs at once, so each step's result is on the main looper when it idles.
-        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        // AsyncTask work runs on a thread of its own and is waited for, so each step's result is on
+        // the main looper when it idles.
+        ShadowPausedAsyncTask.overrideExecutor(command -> {
+            Thread background = new Thread(command);
+            background.start();
+            try {
+                background.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        onMainThread = 0;
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (Looper.getMainLooper().isCurrentThread()) onMainThread++;
+                return SYSTEM.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                SYSTEM.connectFailed(uri, address, e);
+            }
+        });
     }
 
     /** The screen as the host shows it: Robolectric's setup() gives it no window focus. */
@@ -151,6 +185,7 @@ public class OnlineTest {
         String[] words = {"CAT", "DOG", "GOAT", "LION", "BEAR"};
         for (String word : words) params.add(new BasicNameValuePair("word" + (params.size() + 1), word));
         String id = new DailySoupClient().request(New_Game.createGameUrl, "GET", params).getString("id");
+        onMainThread = 0; // the test's own request
         Activity home = Robolectric.buildActivity(Home.class).setup().get();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(home.getString(R.string.play_url) + "?wscode=" + id));
         Intent[] opens = {link.setClass(home, GameById.class), new Intent(home, GameById.class).putExtra("code", id.toLowerCase())};
