@@ -130,6 +130,8 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             grid = null;
             dateText = null; 
             savedGame = null;
+            // The banner made in onCreate goes with this game, unless another screen's has replaced it.
+            if (AppState.adView.getContext() == this) AppState.adView.destroy();
             RelativeLayout parent = (RelativeLayout) findViewById(R.id.main_progress);
             parent.removeAllViews();            
             setContentView(R.layout.activity_empty);

@@ -153,6 +153,13 @@ public class MatchPause extends Activity {
         super.onBackPressed();
     }
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The banner made in onCreate goes with this screen, unless another screen's has replaced it.
+		if (AppState.adView.getContext() == this) AppState.adView.destroy();
+	}
+
 	
 	
 	

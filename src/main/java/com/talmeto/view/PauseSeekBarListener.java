@@ -30,8 +30,8 @@ class PauseSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// Passing 95 triggers the back action while the thumb is still moving.
-		if (progress > 95) {
+		// Passing 95 triggers the back action once, while the thumb is still moving.
+		if (progress > 95 && !pause.isFinishing()) {
 			pause.onBackPressed();
 		}  else if (!pause.prefs.getBoolean("screen43", false) && Integer.valueOf(Build.VERSION.SDK ) >= 11 &&  progress%3==0){
 

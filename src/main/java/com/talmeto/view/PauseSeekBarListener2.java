@@ -32,9 +32,9 @@ class PauseSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// Above 95 the Pause screen resumes through onBackPressed. Below that, the icon cycles on
+		// Above 95 the Pause screen resumes through onBackPressed, once. Below that, the icon cycles on
 		// multiples of 3, only on API 11+ without "screen43".
-		if (progress > 95) {
+		if (progress > 95 && !pause.isFinishing()) {
 			pause.onBackPressed();
 		}  else if (!pause.prefs.getBoolean("screen43", false) && Integer.valueOf(Build.VERSION.SDK ) >= 11 &&  progress%3==0){
 

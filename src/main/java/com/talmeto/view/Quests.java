@@ -56,7 +56,8 @@ public class Quests extends BaseGameActivity implements View.OnClickListener
     HashMap<String, Integer> requiredStars = new HashMap<String, Integer>();
 
     /**
-     * Set by a tap on drinks and cleared once the share-or-free dialog has been shown.
+     * Set by a tap on drinks, and cleared by a tap on any other row or once the share-or-free
+     * dialog has been shown.
      */
     boolean pendingPurchase = false;
 
@@ -416,10 +417,7 @@ public class Quests extends BaseGameActivity implements View.OnClickListener
                 || v.getId() == R.id.natures || v.getId() == R.id.monuments || v.getId() == R.id.houses || v.getId() == R.id.professions
                 || v.getId() == R.id.writers || v.getId() == R.id.cars || v.getId() == R.id.galaxies || v.getId() == R.id.painters)
         {
-            if (v.getId() == R.id.drinks)
-            {
-                this.pendingPurchase = true;
-            }
+            this.pendingPurchase = v.getId() == R.id.drinks;
 
             // The entry name of a row id is the bare category name, which is also the key in the
             // maps.

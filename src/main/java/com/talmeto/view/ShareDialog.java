@@ -46,6 +46,8 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
 		super.onDestroy();
 		// The null check covers a destroy that happens before onCreate created the helper.
 		if (uiHelper != null) uiHelper.onDestroy(); //clear resources used by Facebook
+		// The +1 client that onActivityResult connects is released with this screen.
+		if (apiClient != null) apiClient.disconnect();
 		((RelativeLayout)findViewById(R.id.shareLayout2)).removeAllViews(); //Clear resources used by Google +1
 		// Swapping in an empty layout drops this screen's view tree once the +1 views are removed.
 		setContentView(R.layout.empty);
@@ -201,7 +203,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
     			// Read again after saving to detect that this game completed the set.
     			if (StarManager.starsCode(getApplicationContext(), currentGame) == 111) {
         			//All stars earned now
-        			findViewById(R.id.dialog_stars).setVisibility(View.GONE);
+        			findViewById(R.id.dialog_stars).setVisibility(View.VISIBLE);
         			((TextView)findViewById(R.id.dialog_stars)).setText(R.string.share_I_finally);
     				textToShare += ", " + getResources().getString(R.string.share_I_finally);
     			}

@@ -243,8 +243,9 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent){
 		super.onActivityResult(requestCode, resultCode, intent); 
 		
-		// Every result goes to the Facebook helper. No request code is handled here.
-		uiHelper.onActivityResult(requestCode, resultCode, intent, new ShareDialogCompleteFacebookCallback(this));
+		// Every result goes to the Facebook helper, if onCreate made it. No request code is handled
+		// here.
+		if (uiHelper != null) uiHelper.onActivityResult(requestCode, resultCode, intent, new ShareDialogCompleteFacebookCallback(this));
 		
 	}
 

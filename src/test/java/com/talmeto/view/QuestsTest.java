@@ -141,6 +141,10 @@ public class QuestsTest {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(View.VISIBLE, view(quests, "drinksarrow").getVisibility());
         assertEquals(0, ScoreManager.getPlayerScore(quests));
+        // The unlocked drinks row plays; a locked row tapped meanwhile is not offered for free.
+        quests.findViewById(R.id.drinks).performClick();
+        quests.findViewById(R.id.transports).performClick();
+        assertEquals(quests.getString(R.string.unlocknegativestar), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
