@@ -270,7 +270,8 @@ public abstract class GameSaveStore {
 		GameState gameState = new GameState();
 		gameState.setSolved( prefs.getBoolean( "save_gameStatus_isRunning", false ) );
 		gameState.setHinted( prefs.getBoolean( "save_gameStatus_isFixedGame", false ) );
-		// The score always starts at 0 after loading; save_gameStatus_wordNumber is not read back.
+		// The score (the number of words) starts at 0 after loading: MainActivity.renderWords counts
+		// the words again, so save_gameStatus_wordNumber is not read back.
 		gameState.setScore( 0 );
 		gameState.setMoves( prefs.getInt( "save_gameStatus_time", 0 ) );
 		gameState.setWordsFound( prefs.getInt( "save_gameStatus_h", 0 ) );
