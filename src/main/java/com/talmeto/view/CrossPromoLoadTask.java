@@ -3,7 +3,7 @@ package com.talmeto.view;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 import com.talmeto.storage.CrossListStore;
 
 /**
@@ -74,7 +74,7 @@ class CrossPromoLoadTask extends AsyncTask
         {
             // A non-numeric or out-of-range index, or a null entry array, ends the whole loop
             // here.
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.facebook.widget.FacebookDialog;
 import com.google.android.gms.games.Games;
 import com.talmeto.storage.Analytics;
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 class FacebookShareClickListener implements View.OnClickListener {
     final Home home;
@@ -30,7 +30,7 @@ class FacebookShareClickListener implements View.OnClickListener {
                 home.uiHelper.trackPendingDialogCall(shareDialog.present());
             }
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
         }
 
 

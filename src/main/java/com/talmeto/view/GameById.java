@@ -15,11 +15,11 @@ import android.view.WindowManager;
 import org.json.JSONArray;
 
 import client.DailySoupClient;
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 import com.talmeto.storage.Analytics;
 import com.talmeto.storage.AppState;
 import com.talmeto.storage.ScoreManager;
-import crash.tracking.sdk.core.Tracker;
+import io.fabric.sdk.android.Fabric;
 
 public class GameById  extends ListActivity {
 
@@ -46,9 +46,9 @@ public class GameById  extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loading);
 		
-		// The Tracker is set up only once per process. Later launches of this activity reuse it.
-		if (!Tracker.isStarted()) {
-			Tracker.start(this,new ErrorReporter());
+		// Fabric is set up only once per process. Later launches of this activity reuse it.
+		if (!Fabric.isInitialized()) {
+			Fabric.with(this, new Crashlytics());
 		}
 		
 		SharedPreferences prefs =

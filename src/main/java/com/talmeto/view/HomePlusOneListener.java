@@ -3,7 +3,7 @@ package com.talmeto.view;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.plus.PlusOneButton;
 import com.talmeto.storage.Analytics;
 
@@ -43,7 +43,7 @@ class HomePlusOneListener implements PlusOneButton.OnPlusOneClickListener {
 	
 	        }
 	    	catch(Exception e){
-	    		ErrorReporter.report(e);
+	    		Crashlytics.logException(e);
 	    	}
 	    }
 	}

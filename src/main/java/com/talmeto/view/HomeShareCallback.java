@@ -2,7 +2,7 @@ package com.talmeto.view;
 
 import android.os.Bundle;
 
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.widget.FacebookDialog;
 
 class HomeShareCallback implements FacebookDialog.Callback{ 
@@ -15,7 +15,7 @@ class HomeShareCallback implements FacebookDialog.Callback{
     @Override 
     public void onError(FacebookDialog.PendingCall pendingCall, Exception error, Bundle data) { 
     	// Share errors are reported only. The user sees nothing here.
-    	ErrorReporter.report(error);
+    	Crashlytics.logException(error);
     } 
 
     @Override 

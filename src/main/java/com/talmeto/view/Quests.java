@@ -21,11 +21,11 @@ import android.widget.Toast;
 import com.facebook.UiLifecycleHelper;
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 import com.talmeto.storage.AppState;
 import com.talmeto.storage.ScoreManager;
 import com.talmeto.storage.StarManager;
-import crash.tracking.sdk.core.Tracker;
+import io.fabric.sdk.android.Fabric;
 
 import java.util.HashMap;
 
@@ -120,10 +120,10 @@ public class Quests extends BaseGameActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        // The tracker is started once per process, before anything else here can fail.
-        if (!Tracker.isStarted())
+        // Fabric is started once per process, before anything else here can fail.
+        if (!Fabric.isInitialized())
         {
-            Tracker.start(this, new ErrorReporter());
+            Fabric.with(this, new Crashlytics());
         }
         try
         {
@@ -507,7 +507,7 @@ public class Quests extends BaseGameActivity implements View.OnClickListener
         }
         catch (Exception ignore)
         {
-            ErrorReporter.report(ignore);
+            Crashlytics.logException(ignore);
         }
     }
 

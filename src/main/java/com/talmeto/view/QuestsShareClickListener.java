@@ -3,7 +3,7 @@ package com.talmeto.view;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.widget.FacebookDialog;
 import com.talmeto.storage.Analytics;
 
@@ -42,7 +42,7 @@ class QuestsShareClickListener implements DialogInterface.OnClickListener {
 
 			} catch (Exception e) {
 				// Build or present failures are reported, and the unlock below still runs.
-				ErrorReporter.report(e);
+				Crashlytics.logException(e);
 			}
 
 		} else {

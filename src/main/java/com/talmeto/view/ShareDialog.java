@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.widget.FacebookDialog;
 import com.google.android.gms.common.ConnectionResult;
@@ -156,7 +156,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
 		    catch (Exception e){
 		    	// On failure the screen still opens without a +1 button. onResume's catch then
 		    	// covers the missing view.
-		    	ErrorReporter.report(e);
+		    	Crashlytics.logException(e);
 		    	System.out.println("Error google plus 1");
 		    }
 	    }
@@ -324,7 +324,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
         }
         catch (Exception e){
         	System.out.println("Error google plus");
-        	ErrorReporter.report(e);
+        	Crashlytics.logException(e);
         }
     }
 	
@@ -341,7 +341,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
     		
     	}
     	catch (Exception e){
-    		ErrorReporter.report(e);
+    		Crashlytics.logException(e);
     	}
 	}
 

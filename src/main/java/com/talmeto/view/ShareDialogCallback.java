@@ -2,11 +2,11 @@ package com.talmeto.view;
 
 import android.os.Bundle;
 
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.widget.FacebookDialog;
 
 /**
- * Receives Facebook share results. Errors go to ErrorReporter, and completion needs no action.
+ * Receives Facebook share results. Errors go to Crashlytics, and completion needs no action.
  */
 class ShareDialogCallback implements FacebookDialog.Callback {
 	
@@ -18,7 +18,7 @@ class ShareDialogCallback implements FacebookDialog.Callback {
 
 	@Override
 	public void onError(FacebookDialog.PendingCall pendingCall, Exception error, Bundle data) {
-		ErrorReporter.report(error);
+		Crashlytics.logException(error);
 	}
 
 	@Override

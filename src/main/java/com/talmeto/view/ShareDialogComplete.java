@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.widget.FacebookDialog;
 import com.google.android.gms.common.ConnectionResult;
@@ -109,7 +109,7 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
 		    	.setOnPlusOneClickListener(new ShareDialogCompletePlusOneListener(this));
 	    }
 	    catch (Exception e){
-	    	ErrorReporter.report(e);
+	    	Crashlytics.logException(e);
 	    	System.out.println("Error google plus 1");
 	    }
         
@@ -193,7 +193,7 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
     		
     	}
     	catch (Exception e){
-    		ErrorReporter.report(e);
+    		Crashlytics.logException(e);
     	}
 	}
 	@Override
@@ -210,7 +210,7 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
         }
         catch (Exception e){
         	System.out.println("Error google plus");
-        	ErrorReporter.report(e);
+        	Crashlytics.logException(e);
         }
     }
 

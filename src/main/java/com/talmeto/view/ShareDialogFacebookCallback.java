@@ -2,7 +2,7 @@ package com.talmeto.view;
 
 import android.os.Bundle;
 
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.widget.FacebookDialog;
 import com.facebook.widget.FacebookDialog.PendingCall;
 
@@ -22,7 +22,7 @@ class ShareDialogFacebookCallback implements FacebookDialog.Callback {
 	 */
 	@Override
 	public void onError(PendingCall arg0, Exception arg1, Bundle arg2) {
-		ErrorReporter.report(arg1);
+		Crashlytics.logException(arg1);
 
 	}
 

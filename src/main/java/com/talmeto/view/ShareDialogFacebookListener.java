@@ -3,7 +3,7 @@ package com.talmeto.view;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.widget.FacebookDialog;
 import com.google.android.gms.games.Games;
 import com.talmeto.storage.Analytics;
@@ -41,7 +41,7 @@ class ShareDialogFacebookListener implements OnClickListener {
 
 			}
 		} catch (Exception e) {
-			ErrorReporter.report(e);
+			Crashlytics.logException(e);
 		}
 		
         // This sits outside the try, so the achievement unlocks even if building or presenting the

@@ -3,7 +3,7 @@ package com.talmeto.view;
 import android.content.Intent;
 import android.content.SharedPreferences.Editor;
 
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.plus.PlusOneButton.OnPlusOneClickListener;
 import com.talmeto.storage.Analytics;
 
@@ -24,7 +24,7 @@ class ShareDialogPlusOneListener implements
 	}
 
 	/**
-	 * A null intent is ignored. Any exception from the client or the launch goes to ErrorReporter
+	 * A null intent is ignored. Any exception from the client or the launch goes to Crashlytics
 	 * instead of crashing the click.
 	 */
 	@Override
@@ -54,7 +54,7 @@ class ShareDialogPlusOneListener implements
 
 			}
 		} catch (Exception e) {
-			ErrorReporter.report(e);
+			Crashlytics.logException(e);
 		}
 	}
 }

@@ -13,11 +13,11 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.WindowManager;
 
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 import com.talmeto.storage.AppState;
 import com.talmeto.storage.Analytics;
 import com.talmeto.storage.DebugLog;
-import crash.tracking.sdk.core.Tracker;
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Entry screen. It records screen traits and launch counters, then hands off to MainActivity or
@@ -47,7 +47,7 @@ public class SplashScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		//register error handler
-		Tracker.start(this, new ErrorReporter());
+		Fabric.with(this, new Crashlytics());
 		
 		setContentView(R.layout.splash);
 		SharedPreferences appPreferences =

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A two-player match from Home to FinishMatch (issue 6). */
+/** A two-player match from Home to FinishMatch. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
 
