@@ -387,7 +387,7 @@ public class PuzzleController implements Serializable {
 		}
 		
 		// getScore() serves as the word total, e.g. 3 solved of 12 shows "3/12".
-		scoreView.setText(String.valueOf(solvedCount) + "/" + String.valueOf(state.getScore()));
+		scoreView.setText(String.valueOf(solvedCount) + "/" + String.valueOf(state.getWordNumber()));
 		SpannableString spanSolved00 = new SpannableString(stringSolved0);
 		SpannableString spanSolved11 = new SpannableString(stringSolved1);
 		// Pending level-1 words, then their struck solved ones, a newline, then the same for the
@@ -445,8 +445,8 @@ public class PuzzleController implements Serializable {
 	public void resetIfComplete(GameState state){
 		
 		/* Every word has been solved: clear the game's flag */
-		if (solvedCount == state.getScore()){
-			state.setSolved(false);
+		if (solvedCount == state.getWordNumber()){
+			state.setRunning(false);
 		}
 		
 	}

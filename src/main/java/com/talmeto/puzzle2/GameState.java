@@ -3,8 +3,8 @@ package com.talmeto.puzzle2;
 import java.io.Serializable;
 
 /**
- * Counters and flags of one game, sent to the finish screens as the "game" extra. The accessor
- * names are the callers'; the fields say what they hold (the keys GameSaveStore saves them under).
+ * Counters and flags of one game, sent to the finish screens as the "game" extra. The fields are
+ * named after the keys GameSaveStore saves them under.
  */
 public class GameState implements Serializable {
 	
@@ -33,74 +33,74 @@ public class GameState implements Serializable {
 	}
 	
 	/** True while the game runs; false once every word is found. */
-	public boolean isSolved(){
+	public boolean isRunning(){
 		return running;
 	}
 	
-	public void setSolved(boolean running){
+	public void setRunning(boolean running){
 		this.running = running;
 	}
 	
 	/** A game with a fixed word list. */
-	public boolean isHinted(){
+	public boolean isFixedGame(){
 		return fixedGame;
 	}
 	
-	public void setHinted(boolean fixedGame){
+	public void setFixedGame(boolean fixedGame){
 		this.fixedGame = fixedGame;
 	}
 	
 	/** The number of words. */
-	public int getScore(){
+	public int getWordNumber(){
 		return wordNumber;
 	}
 	
-	public void setScore(int wordNumber){
+	public void setWordNumber(int wordNumber){
 		this.wordNumber = wordNumber;
 	}
 	
 	/** The clock's seconds. */
-	public int getMoves(){
+	public int getTime(){
 		return time;
 	}
 	
-	public void setMoves(int time){
+	public void setTime(int time){
 		this.time = time;
 	}
 	
 	/** Grid height. */
-	public int getWordsFound(){
+	public int getHeight(){
 		return height;
 	}
 	
-	public void setWordsFound(int height){
+	public void setHeight(int height){
 		this.height = height;
 	}
 	
 	/** Grid width. */
-	public int getHints(){
+	public int getWidth(){
 		return width;
 	}
 	
-	public void setHints(int width){
+	public void setWidth(int width){
 		this.width = width;
 	}
 	
 	/** Word help (WordGrid level). */
-	public int getStreak(){
+	public int getComplexity(){
 		return complexity;
 	}
 	
-	public void setStreak(int complexity){
+	public void setComplexity(int complexity){
 		this.complexity = complexity;
 	}
 	
 	/** Difficulty (WordGrid offset). */
-	public int getElapsed(){
+	public int getDifficulty(){
 		return difficulty;
 	}
 	
-	public void setElapsed(int difficulty){
+	public void setDifficulty(int difficulty){
 		this.difficulty = difficulty;
 	}
 	

@@ -142,14 +142,14 @@ public abstract class GameSaveStore {
 	public static void saveGameStatus( Context context, GameState gameState ) {
 		Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences( context ).edit();
 		// Game status
-		prefsEditor.putBoolean( "save_gameStatus_isRunning", gameState.isSolved() );
-		prefsEditor.putBoolean( "save_gameStatus_isFixedGame", gameState.isHinted() );
-		prefsEditor.putInt( "save_gameStatus_wordNumber", gameState.getScore() );
-		prefsEditor.putInt( "save_gameStatus_time", gameState.getMoves() );
-		prefsEditor.putInt( "save_gameStatus_h", gameState.getWordsFound() );
-		prefsEditor.putInt( "save_gameStatus_w", gameState.getHints() );
-		prefsEditor.putInt( "save_gameStatus_complexity", gameState.getStreak() );
-		prefsEditor.putInt( "save_gameStatus_difficulty", gameState.getElapsed() );
+		prefsEditor.putBoolean( "save_gameStatus_isRunning", gameState.isRunning() );
+		prefsEditor.putBoolean( "save_gameStatus_isFixedGame", gameState.isFixedGame() );
+		prefsEditor.putInt( "save_gameStatus_wordNumber", gameState.getWordNumber() );
+		prefsEditor.putInt( "save_gameStatus_time", gameState.getTime() );
+		prefsEditor.putInt( "save_gameStatus_h", gameState.getHeight() );
+		prefsEditor.putInt( "save_gameStatus_w", gameState.getWidth() );
+		prefsEditor.putInt( "save_gameStatus_complexity", gameState.getComplexity() );
+		prefsEditor.putInt( "save_gameStatus_difficulty", gameState.getDifficulty() );
 		prefsEditor.commit();
 	}
 
@@ -268,16 +268,16 @@ public abstract class GameSaveStore {
 	public static GameState loadGameStatus( Context context ) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( context );
 		GameState gameState = new GameState();
-		gameState.setSolved( prefs.getBoolean( "save_gameStatus_isRunning", false ) );
-		gameState.setHinted( prefs.getBoolean( "save_gameStatus_isFixedGame", false ) );
+		gameState.setRunning( prefs.getBoolean( "save_gameStatus_isRunning", false ) );
+		gameState.setFixedGame( prefs.getBoolean( "save_gameStatus_isFixedGame", false ) );
 		// The score (the number of words) starts at 0 after loading: MainActivity.renderWords counts
 		// the words again, so save_gameStatus_wordNumber is not read back.
-		gameState.setScore( 0 );
-		gameState.setMoves( prefs.getInt( "save_gameStatus_time", 0 ) );
-		gameState.setWordsFound( prefs.getInt( "save_gameStatus_h", 0 ) );
-		gameState.setHints( prefs.getInt( "save_gameStatus_w", 0 ) );
-		gameState.setStreak( prefs.getInt( "save_gameStatus_complexity", 0 ) );
-		gameState.setElapsed( prefs.getInt( "save_gameStatus_difficulty", 0 ) );
+		gameState.setWordNumber( 0 );
+		gameState.setTime( prefs.getInt( "save_gameStatus_time", 0 ) );
+		gameState.setHeight( prefs.getInt( "save_gameStatus_h", 0 ) );
+		gameState.setWidth( prefs.getInt( "save_gameStatus_w", 0 ) );
+		gameState.setComplexity( prefs.getInt( "save_gameStatus_complexity", 0 ) );
+		gameState.setDifficulty( prefs.getInt( "save_gameStatus_difficulty", 0 ) );
 		return gameState;
 	}
 
@@ -288,8 +288,8 @@ public abstract class GameSaveStore {
 	public static WordGrid buildAppSessionState( Context context, GameState gameState ) {
 		WordGrid wordGrid = new WordGrid();
 		Puzzle puzzle = loadPuzzle( context );
-		wordGrid.setLevel( gameState.getStreak() );
-		wordGrid.setOffset( gameState.getElapsed() );
+		wordGrid.setLevel( gameState.getComplexity() );
+		wordGrid.setOffset( gameState.getDifficulty() );
 		wordGrid.setRows( puzzle.getMaxX() );
 		// The rows are maxX and the columns maxY, matching the letter array.
 		wordGrid.setRows( puzzle.getMaxX() );

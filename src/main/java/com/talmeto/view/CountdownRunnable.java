@@ -34,7 +34,7 @@ class CountdownRunnable implements Runnable {
             int elapsedSecs = AppState.match.getWidth() - (int) (activity.accumulatedTime / 1000);
 
 
-            activity.progress.setMoves(elapsedSecs);
+            activity.progress.setTime(elapsedSecs);
 
             int minutos = elapsedSecs / 60;
             int segundos = elapsedSecs % 60;

@@ -109,7 +109,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 			findViewById(R.id.bottomSpacer).setVisibility(8);	      
 		} GameState state = (GameState) getIntent().getSerializableExtra("game");		
 		board = new PuzzleController();
-		isFixed = state.isHinted();
+		isFixed = state.isFixedGame();
 		// A null activeQuest means normal play. dailyMode is read once and reset, so the next game
 		// does not inherit it.
 		if(AppState.activeQuest == null) isCategory = false;
@@ -127,8 +127,8 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 		dontShowAgain = prefs.getBoolean("dontshowagain", false);
 		rateTries = prefs.getInt("rateTry", 0);
 				
-		// Hinted games are not counted, so finishCount == 1 below means the first unhinted finish.
-		if(!state.isHinted()) timesFinished++;
+		// Fixed-list games are not counted, so finishCount == 1 below means the first counted finish.
+		if(!state.isFixedGame()) timesFinished++;
 		finishCount = timesFinished;
 		
 		edits.putInt("finishTimes", timesFinished);
@@ -156,7 +156,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 		button = (RelativeLayout) findViewById(R.id.submitButton);
 		button.setOnClickListener(new FinishGameHomeClickListener(this));
 			    
-		seconds = state.getMoves();
+		seconds = state.getTime();
 		level = ScoreManager.getPlayerScore(getApplicationContext());
 		// level is read before this call and totalScore after it, in updateScores. Moving this
 		// call changes what extraHelpsEarned receives.
@@ -166,7 +166,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 	    // Minutes are zero-padded only below 10: 125 seconds gives "02:05", and 754 gives "12:34".
 	    timeText = (minutes < 10 ? "0" : "") + minutes + ":" + String.format("%02d", secs);
 		
-		if(!state.isHinted()) {
+		if(!state.isFixedGame()) {
 			String[] sizes = getResources().getStringArray(R.array.puzzleSizeEntries);
 			// Entries start at size 5, so a stored "7" picks index 2.
 			sizeLabel = sizes[Integer.valueOf(prefs.getString("prefPuzzleSize", "5"))-5];
@@ -184,7 +184,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 	    } edits.commit();
 			
 		String size = prefs.getString("prefPuzzleSize", "10");
-		if(!state.isHinted()) {
+		if(!state.isFixedGame()) {
 			if (AppState.activeQuest != null) Analytics.logEvent("Finish Category " + AppState.activeQuest);
 			else if(isDaily) Analytics.logEvent("Finish Daily");
 			else Analytics.logEvent("Finish Play " + size);

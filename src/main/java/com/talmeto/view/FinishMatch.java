@@ -93,8 +93,8 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 		SharedPreferences.Editor edits = prefs.edit();
 		int timesFinished = prefs.getInt("finishTimes", 0);
 		
-		// This uses the same finishTimes counter as FinishGame, and hinted games are not counted.
-		if(!state.isHinted()) timesFinished++;
+		// This uses the same finishTimes counter as FinishGame, and fixed-list games are not counted.
+		if(!state.isFixedGame()) timesFinished++;
 		
 		edits.putInt("finishTimes", timesFinished);
 		edits.commit();

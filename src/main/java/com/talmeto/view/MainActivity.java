@@ -257,12 +257,12 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			
 			progress = loader.createGameStats(puzzle); 
 			
-			// Only a fixed, non-daily word list marks the game as hinted; the flag is passed to
+			// Only a fixed, non-daily word list marks the game as fixed; the flag is passed to
 			// every addGameScore call.
 			if (wordList == null || AppState.dailyMode) { 
-				progress.setHinted(false);				
+				progress.setFixedGame(false);				
 			} else {
-				progress.setHinted(true);
+				progress.setFixedGame(true);
 			}
 			
 		}
@@ -312,7 +312,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		}
 		// Contador de palabras
 		TextView progressText = (TextView)findViewById( R.id.headerTextProgress );
-		progressText.setText("0/" + progress.getScore()); 
+		progressText.setText("0/" + progress.getWordNumber()); 
 		// Pause button
 		((ImageView) findViewById(R.id.pauseIcon)).setOnClickListener(new FirstActionClickListener(this));
 		// Helps button
@@ -377,7 +377,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                 // The match total is set from the word count first, then the match pause screen
                 // opens at once, before any play.
                 if(AppState.match != null){
-					AppState.match.setHeight(progress.getScore());
+					AppState.match.setHeight(progress.getWordNumber());
 					
 					Intent intent = new Intent(getApplicationContext(), MatchPause.class);
                 	intent.putExtra("key", progress);
@@ -497,7 +497,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		String odd = "";
 		for (int i = 0; i < puzzle.getWordEntries().size(); i++) {
 			if (!((Word) puzzle.getWordEntries().get(i)).getText().equals("NO_DATA_FOUND")) {
-				progress.setScore(progress.getScore() + 1);
+				progress.setWordNumber(progress.getWordNumber() + 1);
 				if (i % 2 == 1) {
 					((Word) puzzle.getWordEntries().get(i)).setLevel(2);
 					// Nivel 2: solo la primera letra y guiones
@@ -564,7 +564,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			}
 	                
 	                loader.resetIfComplete(progress);
-			if (progress.isSolved()) { 
+			if (progress.isRunning()) { 
 				Intent transition = new Intent(getApplicationContext(), Pause.class);
 				transition.putExtra("key", progress);		            
 				transition.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -577,7 +577,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			}
 	                
 	                loader.resetIfComplete(progress);
-			if (progress.isSolved()) {
+			if (progress.isRunning()) {
 				
 				// The match is written to temp_match_* preferences so the screen opened next can
 				// rebuild it.
@@ -757,7 +757,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 							for (Word each : puzzle.getEngine().getWords()) {
 								if (!each.getText().equals("NO_DATA_FOUND")) {
 									each.setSolved(true);
-									ScoreManager.addGameScore(getApplicationContext(), progress.isHinted(), AppState.activeQuest, AppState.dailyMode); 
+									ScoreManager.addGameScore(getApplicationContext(), progress.isFixedGame(), AppState.activeQuest, AppState.dailyMode); 
 									each.setColorUsed(Color.parseColor(ColorPalette.colors[colorCursor]));
 									colorCursor++;
 									if (colorCursor == ColorPalette.colors.length) {
@@ -794,7 +794,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 							if (colorCursor == ColorPalette.colors.length) colorCursor = 0;
 							// Bonificación por completar una palabra					
 							if (AppState.match == null){
-								ScoreManager.addGameScore(getApplicationContext(), progress.isHinted(), AppState.activeQuest, AppState.dailyMode); 
+								ScoreManager.addGameScore(getApplicationContext(), progress.isFixedGame(), AppState.activeQuest, AppState.dailyMode); 
 							}else{
 								if(AppState.match.isPlayer1Turn()){
 									AppState.match.setX(AppState.match.getX()+1);
@@ -941,7 +941,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			}
 			
 			loader.resetIfComplete(progress);
-			if (!progress.isSolved()) {
+			if (!progress.isRunning()) {
 				finishGame();
 			}
 		}
@@ -964,7 +964,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		Word next = puzzle.getEngine().nextUnsolvedWord(); 
 		if (next != null) {
 			puzzle.getEngine().placeWord(next.endX(), next.endY(), next.startX(), next.startY(), paint.getColor(), next.getText());
-			ScoreManager.addGameScore(getApplicationContext(), progress.isHinted(), AppState.activeQuest, AppState.dailyMode); 
+			ScoreManager.addGameScore(getApplicationContext(), progress.isFixedGame(), AppState.activeQuest, AppState.dailyMode); 
 			paint.setStrokeWidth(grid.strokeWidth() - (float) (grid.strokeWidth() * 0.075));
 			
 			grid.drawSelection(next.endX(), next.endY(), next.startX(), next.startY(), canvas, paint, true);
@@ -974,7 +974,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			TextView availableWords = (TextView)findViewById(R.id.wordsText);
 			loader.showSolvedWords(next.getText(), puzzle, availableWords, progressText, progress);
 			loader.resetIfComplete(progress);
-			if (!progress.isSolved()) {
+			if (!progress.isRunning()) {
 				finishGame();
 			}
 		} else {

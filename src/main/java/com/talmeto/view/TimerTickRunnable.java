@@ -35,7 +35,7 @@ class TimerTickRunnable implements Runnable {
             int elapsedSecs = (int) (activity.accumulatedTime / 1000);
 
 
-            activity.progress.setMoves(elapsedSecs);
+            activity.progress.setTime(elapsedSecs);
 
             int minutos = elapsedSecs / 60;
             int segundos = elapsedSecs % 60;

@@ -261,7 +261,7 @@ public class PlayPuzzleTest {
         Intent finish = shadowOf(game).getNextStartedActivity();
         assertTrue(game.isFinishing());
         c.pause().stop().destroy();
-        assertEquals(0, ((GameState) finish.getSerializableExtra("game")).getMoves());
+        assertEquals(0, ((GameState) finish.getSerializableExtra("game")).getTime());
         FinishGame done = (FinishGame) open(finish);
         assertEquals(5 * n, done.basePoints);
         assertEquals(80, done.bonusPoints);
