@@ -293,8 +293,8 @@ public class PuzzleController implements Serializable {
 		
 		/* Get all pending words together in one place, and count the solved ones */
 		solvedCount = 0;
-		String stringSolved0 = "";
-		String stringSolved1 = "";
+		String stringPending0 = "";
+		String stringPending1 = "";
 		
 		masker = new WordMasker();
 		
@@ -315,14 +315,14 @@ public class PuzzleController implements Serializable {
 						if(puzzle.getLevel() == 2){
 						
 							/* Use Word Masker */
-							stringSolved0 = stringSolved0 + masker.mask(puzzle.getWordEntries().get(i).getText().substring(0,1).charAt(0),
+							stringPending0 = stringPending0 + masker.mask(puzzle.getWordEntries().get(i).getText().substring(0,1).charAt(0),
 																		puzzle.getWordEntries().get(i).getText().length(), '_');
-							stringSolved0 = stringSolved0 + " ";
+							stringPending0 = stringPending0 + " ";
 						
 						}else{
 							
-							stringSolved0 = stringSolved0 + puzzle.getWordEntries().get(i).getText();
-							stringSolved0 = stringSolved0 + " ";
+							stringPending0 = stringPending0 + puzzle.getWordEntries().get(i).getText();
+							stringPending0 = stringPending0 + " ";
 							
 						}
 					}else{
@@ -330,14 +330,14 @@ public class PuzzleController implements Serializable {
 						if(puzzle.getLevel() == 2){
 						
 							/* Use Word Masker */
-							stringSolved1 = stringSolved1 + masker.mask(puzzle.getWordEntries().get(i).getText().substring(0,1).charAt(0),
+							stringPending1 = stringPending1 + masker.mask(puzzle.getWordEntries().get(i).getText().substring(0,1).charAt(0),
 																		puzzle.getWordEntries().get(i).getText().length(), '_');
-							stringSolved1 = stringSolved1 + " ";
+							stringPending1 = stringPending1 + " ";
 						
 						}else{
 							
-							stringSolved1 = stringSolved1 + puzzle.getWordEntries().get(i).getText();
-							stringSolved1 = stringSolved1 + " ";
+							stringPending1 = stringPending1 + puzzle.getWordEntries().get(i).getText();
+							stringPending1 = stringPending1 + " ";
 							
 						}
 					  
@@ -382,17 +382,17 @@ public class PuzzleController implements Serializable {
 		/* Level 3 hides the pending words */
 		if(puzzle.getLevel() == 3){
 			// Level 3 blanks the pending words after they are built; solved words still show.
-			stringSolved0 = "";
-			stringSolved1 = "";
+			stringPending0 = "";
+			stringPending1 = "";
 		}
 		
-		// getScore() serves as the word total, e.g. 3 solved of 12 shows "3/12".
+		// The word total, e.g. 3 solved of 12 words shows "3/12".
 		scoreView.setText(String.valueOf(solvedCount) + "/" + String.valueOf(state.getWordNumber()));
-		SpannableString spanSolved00 = new SpannableString(stringSolved0);
-		SpannableString spanSolved11 = new SpannableString(stringSolved1);
+		SpannableString spanPending0 = new SpannableString(stringPending0);
+		SpannableString spanPending1 = new SpannableString(stringPending1);
 		// Pending level-1 words, then their struck solved ones, a newline, then the same for the
 		// other levels.
-		solvedView.setText(TextUtils.concat(spanSolved00, spanSolved0, new SpannableString("\n"), spanSolved11, spanSolved1));
+		solvedView.setText(TextUtils.concat(spanPending0, spanSolved0, new SpannableString("\n"), spanPending1, spanSolved1));
 		
 		displayState = 1;
 

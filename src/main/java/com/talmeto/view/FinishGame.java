@@ -87,7 +87,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 	    try { Class.forName("android.os.AsyncTask"); } catch(Throwable ignore) {/* */}
 	    // Hardware acceleration is requested for API 11 and up except 15, before super.onCreate
 	    // and before any content view is set.
-	    if (android.os.Build.VERSION.SDK_INT != 15 && android.os.Build.VERSION.SDK_INT >= 11) { 
+	    if (android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) { 
 	    getWindow().setFlags(
 				        WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 				        WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED); }
@@ -104,9 +104,9 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 			LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(0, 0, 0);	  	  
 			((RelativeLayout)findViewById(R.id.topLayout)).setLayoutParams(lparams);
 			// The zero width, height and weight above collapse the top layout that holds the
-			// banner. 8 is View.GONE, so the spacers take no space on 4:3 screens.
-			findViewById(R.id.topSpacer).setVisibility(8);
-			findViewById(R.id.bottomSpacer).setVisibility(8);	      
+			// banner. The spacers take no space on 4:3 screens.
+			findViewById(R.id.topSpacer).setVisibility(View.GONE);
+			findViewById(R.id.bottomSpacer).setVisibility(View.GONE);	      
 		} GameState state = (GameState) getIntent().getSerializableExtra("game");		
 		board = new PuzzleController();
 		isFixed = state.isFixedGame();
@@ -179,8 +179,8 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 	    updateScores();
 	    
 	    edits.putLong("launch_count", prefs.getLong("launch_count", 0) + 1);
-	    if(Long.valueOf(prefs.getLong("date_firstlaunch", 0)) == Long.valueOf(0)) {
-	    	edits.putLong("date_firstlaunch", Long.valueOf(System.currentTimeMillis()));
+	    if(prefs.getLong("date_firstlaunch", 0) == 0) {
+	    	edits.putLong("date_firstlaunch", System.currentTimeMillis());
 	    } edits.commit();
 			
 		String size = prefs.getString("prefPuzzleSize", "10");

@@ -47,7 +47,7 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 	    try { Class.forName("android.os.AsyncTask"); } catch(Throwable ignore) {/* */}
 	    // Hardware acceleration follows the same rule as FinishGame: API 11 and up except 15, set
 	    // before super.onCreate.
-	    if (android.os.Build.VERSION.SDK_INT != 15 && android.os.Build.VERSION.SDK_INT >= 11) { 
+	    if (android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) { 
 	    getWindow().setFlags(
 				        WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 				        WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED); }
@@ -63,13 +63,12 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 			// 4:3 screens layout fix
 			LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(0, 0, 0);	  	  
 			((RelativeLayout)findViewById(R.id.topLayout)).setLayoutParams(lparams);
-			// 4 (INVISIBLE) keeps the space of these rows, while 8 (GONE) removes the spacers
-			// entirely.
-			findViewById(R.id.finishMatchAppleHeight).setVisibility(4);
-			findViewById(R.id.finishMatchTimeHeight).setVisibility(4);
-			findViewById(R.id.finishMatchHintsHeight).setVisibility(4);
-			findViewById(R.id.topSpacer).setVisibility(8);
-			findViewById(R.id.bottomSpacer).setVisibility(8);	      
+			// INVISIBLE keeps the space of these rows, while GONE removes the spacers entirely.
+			findViewById(R.id.finishMatchAppleHeight).setVisibility(View.INVISIBLE);
+			findViewById(R.id.finishMatchTimeHeight).setVisibility(View.INVISIBLE);
+			findViewById(R.id.finishMatchHintsHeight).setVisibility(View.INVISIBLE);
+			findViewById(R.id.topSpacer).setVisibility(View.GONE);
+			findViewById(R.id.bottomSpacer).setVisibility(View.GONE);	      
 		} 
 		
 		// BANNER INIT
@@ -122,16 +121,16 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 		((TextView)findViewById(R.id.finishMatchTime)).setText(String.valueOf(AppState.match.getX()));
 		((TextView)findViewById(R.id.finishMatchPlayer2Score)).setText(String.valueOf(AppState.match.getY()));
 		
-		// The higher word count wins. On a tie nopointsLayout is hidden; 4 is View.INVISIBLE, so
-		// it keeps its space.
+		// The higher word count wins. On a tie nopointsLayout is hidden; INVISIBLE keeps
+		// its space.
 		if(AppState.match.getX() > AppState.match.getY()) {
 			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightApples)).setText(AppState.match.getName());
-			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightHints)).setVisibility(4);
+			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightHints)).setVisibility(View.INVISIBLE);
 		} else if(AppState.match.getY() > AppState.match.getX()) {
 			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightApples)).setText(AppState.match.getDescription());
-			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightHints)).setVisibility(4);
+			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightHints)).setVisibility(View.INVISIBLE);
 		} else { // equals
-			((LinearLayout)findViewById(R.id.nopointsLayout)).setVisibility(4);
+			((LinearLayout)findViewById(R.id.nopointsLayout)).setVisibility(View.INVISIBLE);
 		}
 		
 		 // Init the buttons and listeners
@@ -143,8 +142,8 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 	    // launch_count grows on every finish, and date_firstlaunch is set only while it is still
 	    // 0.
 	    edits.putLong("launch_count", prefs.getLong("launch_count", 0) + 1);
-	    if(Long.valueOf(prefs.getLong("date_firstlaunch", 0)) == Long.valueOf(0)) {
-	    	edits.putLong("date_firstlaunch", Long.valueOf(System.currentTimeMillis()));
+	    if(prefs.getLong("date_firstlaunch", 0) == 0) {
+	    	edits.putLong("date_firstlaunch", System.currentTimeMillis());
 	    } edits.commit();
 		
 		// There is no share on a tie. The winner is always passed first: X=7 and Y=4 gives name,

@@ -33,10 +33,10 @@ public class MatchInit  extends Activity {
 			}
 		
 		//layout
-		if(Build.VERSION.SDK_INT != 15){
+		if(Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 			// Hardware acceleration is requested on API 11 and above, except API 15. It is set
 			// before super.onCreate and setContentView, so the window is created with it.
-			if(Build.VERSION.SDK_INT >= 11){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 			}
 		}

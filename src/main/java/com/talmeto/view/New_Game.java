@@ -46,8 +46,8 @@ public class New_Game extends Activity{
 			} catch(Throwable ignore) {
 			}
 		
-		if(Build.VERSION.SDK_INT != 15){
-			if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 			}
 		}

@@ -36,8 +36,8 @@ public class Pause extends Activity {
 			}
 	   //layout
 		
-		if(Build.VERSION.SDK_INT != 15){
-			if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				// Hardware acceleration is set on API 11 and above, except API 15. It is applied
 				// before the window content is created.
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

@@ -33,7 +33,7 @@ class PauseSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// Passing 95 triggers the back action once, while the thumb is still moving.
 		if (progress > 95 && !pause.isFinishing()) {
 			pause.onBackPressed();
-		}  else if (!pause.prefs.getBoolean("screen43", false) && Integer.valueOf(Build.VERSION.SDK ) >= 11 &&  progress%3==0){
+		}  else if (!pause.prefs.getBoolean("screen43", false) && Integer.valueOf(Build.VERSION.SDK ) >= Build.VERSION_CODES.HONEYCOMB &&  progress%3==0){
 
 			// Cycles the thumb icon 0, 1, 2 on multiples of 3, but only on API 11+ and when
 			// "screen43" is unset.

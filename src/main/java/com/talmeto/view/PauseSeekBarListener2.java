@@ -36,7 +36,7 @@ class PauseSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 		// multiples of 3, only on API 11+ without "screen43".
 		if (progress > 95 && !pause.isFinishing()) {
 			pause.onBackPressed();
-		}  else if (!pause.prefs.getBoolean("screen43", false) && Integer.valueOf(Build.VERSION.SDK ) >= 11 &&  progress%3==0){
+		}  else if (!pause.prefs.getBoolean("screen43", false) && Integer.valueOf(Build.VERSION.SDK ) >= Build.VERSION_CODES.HONEYCOMB &&  progress%3==0){
 
 			if (pause.iconIndex == 2)
 				pause.iconIndex = 0;

@@ -136,7 +136,7 @@ public class Quests extends BaseGameActivity implements View.OnClickListener
         }
         // Window flags must be set before super.onCreate and setContentView. The flag needs API
         // 11, and API 15 is left out.
-        if (Build.VERSION.SDK_INT != 15 && Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
@@ -286,7 +286,7 @@ public class Quests extends BaseGameActivity implements View.OnClickListener
 
         // Low-density screens and devices below API 11 get the alternate middle image.
         if (getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_LOW
-                || Build.VERSION.SDK_INT < 11)
+                || Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             ((ImageView) findViewById(R.id.middle)).setImageResource(R.drawable.mid_fix);
         }
@@ -342,8 +342,8 @@ public class Quests extends BaseGameActivity implements View.OnClickListener
     }
 
     /**
-     * Shows the row as unlocked: three spark stars, arrow visible (0 is VISIBLE), lock and cost
-     * hidden (8 is GONE), and the full-color thumbnail. It then persists the state with commit.
+     * Shows the row as unlocked: three spark stars, arrow visible, lock and cost hidden,
+     * and the full-color thumbnail. It then persists the state with commit.
      */
     public void unlockCategory(String category)
     {
@@ -358,9 +358,9 @@ public class Quests extends BaseGameActivity implements View.OnClickListener
         ((ImageView) this.findViewById(getResources().getIdentifier(starView1, "id", this.getApplicationContext().getPackageName()))).setImageResource(R.drawable.sparkstar);
         ((ImageView) this.findViewById(getResources().getIdentifier(starView2, "id", this.getApplicationContext().getPackageName()))).setImageResource(R.drawable.sparkstar);
         ((ImageView) this.findViewById(getResources().getIdentifier(starView3, "id", this.getApplicationContext().getPackageName()))).setImageResource(R.drawable.sparkstar);
-        ((ImageView) this.findViewById(getResources().getIdentifier(categoryArrowLabel, "id", this.getApplicationContext().getPackageName()))).setVisibility(0);
-        ((ImageView) this.findViewById(getResources().getIdentifier(categoryLockLabel, "id", this.getApplicationContext().getPackageName()))).setVisibility(8);
-        ((TextView) this.findViewById(getResources().getIdentifier(categoryCostLabel, "id", this.getApplicationContext().getPackageName()))).setVisibility(8);
+        ((ImageView) this.findViewById(getResources().getIdentifier(categoryArrowLabel, "id", this.getApplicationContext().getPackageName()))).setVisibility(View.VISIBLE);
+        ((ImageView) this.findViewById(getResources().getIdentifier(categoryLockLabel, "id", this.getApplicationContext().getPackageName()))).setVisibility(View.GONE);
+        ((TextView) this.findViewById(getResources().getIdentifier(categoryCostLabel, "id", this.getApplicationContext().getPackageName()))).setVisibility(View.GONE);
         ((RelativeLayout) this.findViewById(getResources().getIdentifier(category, "id", this.getApplicationContext().getPackageName()))).setBackgroundResource(getResources().getIdentifier(
                 category, "color", this.getApplicationContext().getPackageName()));
         ((ImageView) this.findViewById(getResources().getIdentifier(categoryThumbLabel, "id", this.getApplicationContext().getPackageName()))).setImageResource(getResources().getIdentifier(

@@ -66,7 +66,7 @@ public class RateDialog extends Activity implements View.OnClickListener
         
         // The window flag is set before super.onCreate, on the same API levels as the other
         // screens.
-        if (Build.VERSION.SDK_INT != 15 && Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
@@ -75,7 +75,7 @@ public class RateDialog extends Activity implements View.OnClickListener
 
         findViewById(R.id.rateyes).setOnClickListener(this);
         findViewById(R.id.rateno).setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             // Together with the empty onBackPressed, this leaves the two buttons as the only way
             // out.

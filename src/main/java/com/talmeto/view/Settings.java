@@ -39,7 +39,7 @@ public class Settings extends Activity implements View.OnClickListener
         {
             // ignored
         }
-        if (Build.VERSION.SDK_INT != 15 && Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }

@@ -79,7 +79,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
 		}
 		catch( Throwable ignore ) {}
 		//Hardware acceleration, except on API 15
-        if (Build.VERSION.SDK_INT != 15 && Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 	        // Window flags must be set before the content view is created, so this stays ahead of
 	        // setContentView.
 	        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, 

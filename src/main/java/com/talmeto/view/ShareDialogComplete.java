@@ -60,7 +60,7 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
 		}
 		catch( Throwable ignore ) {}
 		//Hardware acceleration, except on API 15
-        if (Build.VERSION.SDK_INT != 15 && Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 	        // The flag must be set before setContentView, so this stays ahead of it.
 	        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, 
 	        		WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
