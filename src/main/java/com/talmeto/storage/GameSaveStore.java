@@ -159,9 +159,9 @@ public abstract class GameSaveStore {
 		prefsEditor.putInt( "save_actualColor", session.getColorCursor() );
 		prefsEditor.putLong( "save_startTime", session.getLastTimeMs() );
 		prefsEditor.putLong( "save_updatedTime", session.getAccumulatedTime() );
-		prefsEditor.putLong( "save_resumeTime", session.getSessionStart() );
+		prefsEditor.putLong( "save_resumeTime", session.getResumeTime() );
 		prefsEditor.putLong( "save_pauseTime", session.getPauseStart() );
-		prefsEditor.putLong( "save_pausedTotalTime", session.getElapsedTime() );
+		prefsEditor.putLong( "save_pausedTotalTime", session.getPausedTotalTime() );
 		// English
 		if( session.getDescEnMap() != null ) {
 			prefsEditor.putBoolean( "save_descEn_isnull", false );
@@ -199,9 +199,9 @@ public abstract class GameSaveStore {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( context );
 		GameSession session = new GameSession();
 		session.setColorCursor( prefs.getInt( "save_actualColor", 0 ) );
-		session.setElapsedTime( prefs.getLong( "save_pausedTotalTime", 0 ) );
+		session.setPausedTotalTime( prefs.getLong( "save_pausedTotalTime", 0 ) );
 		session.setPauseStart( prefs.getLong( "save_pauseTime", 0 ) );
-		session.setSessionStart( prefs.getLong( "save_resumeTime", 0 ) );
+		session.setResumeTime( prefs.getLong( "save_resumeTime", 0 ) );
 		session.setLastTimeMs( prefs.getLong( "save_startTime", 0 ) );
 		session.setAccumulatedTime( prefs.getLong( "save_updatedTime", 0 ) );
 		// English

@@ -9,9 +9,9 @@ import java.util.HashMap;
 public class GameSession {
 
 	private int colorCursor;
-	private long elapsedTime;
+	private long pausedTotalTime;
 	private long pauseStart;
-	private long sessionStart;
+	private long resumeTime;
 	private long lastTimeMs;
 	private long accumulatedTime;
 	private HashMap<String, String> descEnMap;
@@ -22,16 +22,16 @@ public class GameSession {
 	public void setColorCursor( int colorCursor ) { this.colorCursor = colorCursor; }
 
 	/** Total paused milliseconds. */
-	public long getElapsedTime() { return elapsedTime; }
-	public void setElapsedTime( long elapsedTime ) { this.elapsedTime = elapsedTime; }
+	public long getPausedTotalTime() { return pausedTotalTime; }
+	public void setPausedTotalTime( long pausedTotalTime ) { this.pausedTotalTime = pausedTotalTime; }
 
 	/** When the last pause began. */
 	public long getPauseStart() { return pauseStart; }
 	public void setPauseStart( long pauseStart ) { this.pauseStart = pauseStart; }
 
 	/** When the last resume happened. */
-	public long getSessionStart() { return sessionStart; }
-	public void setSessionStart( long sessionStart ) { this.sessionStart = sessionStart; }
+	public long getResumeTime() { return resumeTime; }
+	public void setResumeTime( long resumeTime ) { this.resumeTime = resumeTime; }
 
 	/** The clock base: when the clock started. */
 	public long getLastTimeMs() { return lastTimeMs; }

@@ -22,13 +22,13 @@ class CountdownRunnable implements Runnable {
         if (activity.progress != null && AppState.match != null) {
 
 
-            if (activity.sessionStart > 0) {
-                activity.elapsedTime = activity.elapsedTime + (activity.sessionStart - activity.pauseStart);
-                activity.sessionStart = 0;
+            if (activity.resumeTime > 0) {
+                activity.pausedTotalTime = activity.pausedTotalTime + (activity.resumeTime - activity.pauseStart);
+                activity.resumeTime = 0;
                 activity.pauseStart = 0;
             }
 
-            activity.accumulatedTime = SystemClock.uptimeMillis() - activity.lastTimeMs - activity.elapsedTime;
+            activity.accumulatedTime = SystemClock.uptimeMillis() - activity.lastTimeMs - activity.pausedTotalTime;
 
             // Example: 120 remaining seconds and 45000 ms active give 75, shown as 01:15.
             int elapsedSecs = AppState.match.getWidth() - (int) (activity.accumulatedTime / 1000);
@@ -55,8 +55,8 @@ class CountdownRunnable implements Runnable {
                 activity.lastTimeMs = SystemClock.uptimeMillis();
 
 
-                activity.sessionStart = 0;
-                activity.elapsedTime = 0;
+                activity.resumeTime = 0;
+                activity.pausedTotalTime = 0;
                 if (AppState.match.isPlayer1Turn())
                     AppState.match.setPlayer1Turn(false);
                 else

@@ -36,7 +36,7 @@ class CrossListFetcher implements Runnable {
 					params);
 
 			if (json != null) {
-				owner.activity.title = json.toString();
+				owner.activity.replyJson = json.toString();
 				// json success tag
 				int success = json.getInt("success");
 				// Only a success value of 1 reads the crosslist array. Any other value only shows

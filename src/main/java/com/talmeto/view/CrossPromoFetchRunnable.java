@@ -34,8 +34,8 @@ class CrossPromoFetchRunnable implements Runnable {
 
             if (jsonData != null)
             {
-                // title receives the whole raw JSON text.
-                task.activity.title = jsonData.toString();
+                // replyJson receives the whole raw JSON text.
+                task.activity.replyJson = jsonData.toString();
                 int success = jsonData.getInt("success");
                 if (success == 1) {
                     // update the local storage list

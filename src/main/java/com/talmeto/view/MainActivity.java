@@ -69,14 +69,14 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 	private WordGrid puzzle;
 	Canvas canvas;
 	Paint paint;
-	float touchStartX = -1f, touchStartY = -1f, dragStartX = 0, dragStartY = 0;
+	float touchStartX = -1f, touchStartY = -1f, dragCellX = 0, dragCellY = 0;
 	int currentColor = 0;
 	long lastTimeMs = 0;
 	boolean resumeFlag = false;
 	Handler handler = new Handler();
 	GameState progress;
 	long accumulatedTime = 0;
-	long sessionStart = 0, pauseStart = 0, elapsedTime = 0;
+	long resumeTime = 0, pauseStart = 0, pausedTotalTime = 0;
 	int gutter = 10;
 	private float lastMoveX = -1, lastMoveY = -1;
 	private int colorCursor = 0;
@@ -100,20 +100,20 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 	WordEntry[] crossEntries;
 	DailySoupClient promo = new DailySoupClient();
 	GameSession savedGame;
-	String title;
+	String replyJson;
 	static {
 	   StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	   StrictMode.setThreadPolicy(policy); 
 	}
 	
-	Boolean started = true;	
+	Boolean firstFocus = true;	
 	private Runnable timerTick = new TimerTickRunnable(this);
 	private Runnable matchClockTick = new CountdownRunnable(this);
         
         /**
          * Drops references to the puzzle, drawing and save objects and empties the container that
-         * holds the banner. onTouch and revealHint check puzzle and paint for null before using
-         * them.
+         * holds the banner. onTouch checks puzzle, and revealHint checks puzzle and paint, for
+         * null before using them.
          */
         @Override
         public void onDestroy(){
@@ -294,7 +294,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		ImageView img = (ImageView)findViewById( R.id.puzzle_view );
 		// The drawing bitmap is square, width by width, and starts fully transparent so the letter
 		// grid underneath shows through.
-		Bitmap working = Bitmap.createBitmap((int)width, (int)width, Bitmap.Config.ARGB_8888);
+		Bitmap working = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
 		working.setHasAlpha(true);
 		canvas = new Canvas(working);
 		canvas.drawARGB(0, 255, 255, 255);
@@ -388,14 +388,14 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		// Registrar el tipo de puzzle
 		SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()); 
 		// The event names include the puzzle size preference, which defaults to "10".
-		String category = prefs1.getString("prefPuzzleSize", "10"); 
+		String puzzleSize = prefs1.getString("prefPuzzleSize", "10"); 
 		if (wordList == null) { 
 			if (AppState.match != null) {
-				Analytics.logEvent("Puzzle Match " + category); 
+				Analytics.logEvent("Puzzle Match " + puzzleSize); 
 			} else if (AppState.activeQuest != null) {
 				Analytics.logEvent("Puzzle Category " + AppState.activeQuest); 
 			} else {
-				Analytics.logEvent("Puzzle Play " + category); 				
+				Analytics.logEvent("Puzzle Play " + puzzleSize); 				
 			}
 		} else {
 			if (AppState.dailyMode) { 
@@ -407,9 +407,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		}
 		
 		if (prefs1.getBoolean("save_isSaved", false)) {
-			elapsedTime = savedGame.getElapsedTime(); 
+			pausedTotalTime = savedGame.getPausedTotalTime(); 
 			pauseStart = savedGame.getPauseStart(); 
-			sessionStart = savedGame.getSessionStart(); 
+			resumeTime = savedGame.getResumeTime(); 
 			lastTimeMs = savedGame.getLastTimeMs(); 
 			accumulatedTime = savedGame.getAccumulatedTime();			
 			// Descripciones de las palabras
@@ -432,9 +432,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			// dies before onPause.
 			savedGame = new GameSession();
 			savedGame.setColorCursor(colorCursor); 
-			savedGame.setElapsedTime(elapsedTime); 
+			savedGame.setPausedTotalTime(pausedTotalTime); 
 			savedGame.setPauseStart(pauseStart); 
-			savedGame.setSessionStart(sessionStart); 
+			savedGame.setResumeTime(resumeTime); 
 			savedGame.setLastTimeMs(lastTimeMs); 
 			savedGame.setAccumulatedTime(accumulatedTime);
 			// Descripciones de las palabras (mapa de datos)
@@ -458,7 +458,6 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             AppState.interstitialAd = new PublisherInterstitialAd(this);
             AppState.interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");  
             AppState.interstitialAd.setAdListener(new AdMobBannerListener(this));
-            PublisherAdRequest request = new PublisherAdRequest.Builder().build(); 
             PublisherAdRequest publisherRequest = null; 
         	if(AppState.testMode){
         		publisherRequest = (new PublisherAdRequest.Builder()).addTestDevice(AppState.testDeviceId).build();
@@ -496,23 +495,23 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		String even = "";
 		String odd = "";
 		for (int i = 0; i < puzzle.getWordEntries().size(); i++) {
-			if (!((Word) puzzle.getWordEntries().get(i)).getText().equals("NO_DATA_FOUND")) {
+			if (!puzzle.getWordEntries().get(i).getText().equals("NO_DATA_FOUND")) {
 				progress.setWordNumber(progress.getWordNumber() + 1);
 				if (i % 2 == 1) {
-					((Word) puzzle.getWordEntries().get(i)).setLevel(2);
+					puzzle.getWordEntries().get(i).setLevel(2);
 					// Nivel 2: solo la primera letra y guiones
 					if(puzzle.getLevel()==2){
-						odd += wordmask.mask(((Word) puzzle.getWordEntries().get(i)).getText().substring(0, 1).charAt(0), ((Word) puzzle.getWordEntries().get(i)).getText().length(), '_')+" ";
+						odd += wordmask.mask(puzzle.getWordEntries().get(i).getText().substring(0, 1).charAt(0), puzzle.getWordEntries().get(i).getText().length(), '_')+" ";
 					} else{
-						odd += ((Word) puzzle.getWordEntries().get(i)).getText() + " ";
+						odd += puzzle.getWordEntries().get(i).getText() + " ";
 					}
 				} else {
-					((Word) puzzle.getWordEntries().get(i)).setLevel(1);
+					puzzle.getWordEntries().get(i).setLevel(1);
 					// Nivel 2: solo la primera letra y guiones
 					if(puzzle.getLevel()==2){
-						even += wordmask.mask(((Word) puzzle.getWordEntries().get(i)).getText().substring(0, 1).charAt(0), ((Word) puzzle.getWordEntries().get(i)).getText().length(), '_')+" ";
+						even += wordmask.mask(puzzle.getWordEntries().get(i).getText().substring(0, 1).charAt(0), puzzle.getWordEntries().get(i).getText().length(), '_')+" ";
 					}else{
-						even += ((Word) puzzle.getWordEntries().get(i)).getText() + "  ";		
+						even += puzzle.getWordEntries().get(i).getText() + "  ";		
 					}
 				}
 			}
@@ -624,9 +623,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		if (!finishedFlag) {
 			savedGame = new GameSession();
 			savedGame.setColorCursor(colorCursor); 
-			savedGame.setElapsedTime(elapsedTime); 
+			savedGame.setPausedTotalTime(pausedTotalTime); 
 			savedGame.setPauseStart(pauseStart); 
-			savedGame.setSessionStart(sessionStart); 
+			savedGame.setResumeTime(resumeTime); 
 			savedGame.setLastTimeMs(lastTimeMs); 
 			savedGame.setAccumulatedTime(accumulatedTime);
 			// Descripciones de las palabras (mapa de datos)
@@ -654,12 +653,12 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                     }else{
                         AppState.leaving = false;
                         AppState.returning = false;
-                        sessionStart = SystemClock.uptimeMillis();
+                        resumeTime = SystemClock.uptimeMillis();
                         // A lastTimeMs below 1 means the clock never started; it is started now
-                        // and sessionStart goes back to 0.
+                        // and resumeTime goes back to 0.
                         if (lastTimeMs < 1) {
                                 lastTimeMs = SystemClock.uptimeMillis();
-                                sessionStart = 0;
+                                resumeTime = 0;
                         }
                         handler.postDelayed(timerTick, 0); 
                         AppState.adView.resume();
@@ -677,10 +676,10 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                     }else{
                         AppState.leaving = false;
                         AppState.returning = false;
-                        sessionStart = SystemClock.uptimeMillis();
+                        resumeTime = SystemClock.uptimeMillis();
                         if (lastTimeMs < 1) {
                                 lastTimeMs = SystemClock.uptimeMillis();
-                                sessionStart = 0;
+                                resumeTime = 0;
                         }
                         handler.postDelayed(matchClockTick, 0); 
                         AppState.adView.resume();
@@ -692,7 +691,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         @Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			// A cancelled result (code 0) for request 1 runs the resume logic again by hand.
-			if ((requestCode == 1) && (resultCode == 0)) {
+			if ((requestCode == 1) && (resultCode == RESULT_CANCELED)) {
 				this.onResume();
 			}                   
 		}
@@ -766,21 +765,21 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 								}
 							}
 						}
-						// During a drag dragStartX/Y hold the raw finger cell, while dragEndX/Y
+						// During a drag dragCellX/Y hold the raw finger cell, while dragEndX/Y
 						// hold the end actually drawn, which may be snapped. Copying the end back
 						// makes placeWord check the line the user saw.
-						dragStartX = dragEndX; 
-						dragStartY = dragEndY;			
+						dragCellX = dragEndX; 
+						dragCellY = dragEndY;			
 						String verified = null;
 						if (!wordInvalid && recentText.getText().length() > 0) {
-							verified = puzzle.getEngine().placeWord((int) touchStartX, (int) touchStartY, (int) dragStartX, (int) dragStartY, paint.getColor(), recentText.getText().toString());
+							verified = puzzle.getEngine().placeWord((int) touchStartX, (int) touchStartY, (int) dragCellX, (int) dragCellY, paint.getColor(), recentText.getText().toString());
 							if (verified == null) {
 								// Reintentar con la selección normalizada y sin la última letra
 								Word test = new Word(99, 99);
 								test.startX((int)touchStartX);
 								test.startY((int)touchStartY);
-								test.endX((int)dragStartX);
-								test.endY((int)dragStartY);
+								test.endX((int)dragCellX);
+								test.endY((int)dragCellY);
 								test.normalize();
 								String tmp = recentText.getText().toString();
 								verified = puzzle.getEngine().placeWord(test.endX(), test.endY(), test.startX(), test.startY(), paint.getColor(), tmp.substring(0, tmp.length() - 1));
@@ -853,20 +852,20 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 						// Redraw only when the finger enters a new cell; moves inside the same
 						// cell are skipped.
 						if ((lastMoveX != grid.toCell(event.getX()) || lastMoveY != grid.toCell(event.getY()))) {
-							dragStartX = grid.toCell(event.getX());
-							dragStartY = grid.toCell(event.getY());
-							lastMoveX = dragStartX;
-							lastMoveY = dragStartY;
+							dragCellX = grid.toCell(event.getX());
+							dragCellY = grid.toCell(event.getY());
+							lastMoveX = dragCellX;
+							lastMoveY = dragCellY;
 							// The board is repainted from the puzzle state before the live
 							// selection is drawn, so the previous preview line is erased.
 							grid.draw(puzzle, canvas, paint);
 							paint.setColor(currentColor);
-							if (grid.isStraight(touchStartX, touchStartY, dragStartX, dragStartY)) {
-								grid.drawSelection(touchStartX, touchStartY, dragStartX, dragStartY, canvas, paint, true);						
+							if (grid.isStraight(touchStartX, touchStartY, dragCellX, dragCellY)) {
+								grid.drawSelection(touchStartX, touchStartY, dragCellX, dragCellY, canvas, paint, true);						
 								((ImageView)findViewById(R.id.puzzle_view)).invalidate();
-								String tmp = puzzle.collectLetters((int)touchStartX, (int)touchStartY, (int)dragStartX, (int)dragStartY);
+								String tmp = puzzle.collectLetters((int)touchStartX, (int)touchStartY, (int)dragCellX, (int)dragCellY);
 								recentText.setText(tmp);
-								if (puzzle.getEngine().isValidWord((int)touchStartX, (int)touchStartY, (int)dragStartX, (int)dragStartY, recentText.getText().toString())) {
+								if (puzzle.getEngine().isValidWord((int)touchStartX, (int)touchStartY, (int)dragCellX, (int)dragCellY, recentText.getText().toString())) {
 									topBar.setBackgroundColor(this.getResources().getColor(R.color.valid_word));							
 								} else {
 									topBar.setBackgroundColor(this.getResources().getColor(R.color.base)); 
@@ -874,17 +873,17 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 								if(puzzle.getLevel()==0){	
 									loader.showMatchingWords(tmp, puzzle, availableWords); 
 								}
-								dragEndX = dragStartX;
-								dragEndY = dragStartY;
+								dragEndX = dragCellX;
+								dragEndY = dragCellY;
 							} else {
 								// Ajustar la selección a la recta más cercana
-								float unit = Math.abs(dragStartX - touchStartX) > Math.abs(dragStartY - touchStartY) ? Math.abs(dragStartX - touchStartX) : Math.abs(dragStartY - touchStartY);
-								float phantomX = touchStartX + (Math.round((dragStartX - touchStartX) / unit) * unit);
+								float unit = Math.abs(dragCellX - touchStartX) > Math.abs(dragCellY - touchStartY) ? Math.abs(dragCellX - touchStartX) : Math.abs(dragCellY - touchStartY);
+								float phantomX = touchStartX + (Math.round((dragCellX - touchStartX) / unit) * unit);
 								// Each snapped coordinate is clamped to 0..rows-1 so the line
 								// never leaves the grid.
 								if (phantomX > (puzzle.getRows() - 1)) phantomX = puzzle.getRows() - 1;
 								else if (phantomX < 0) phantomX = 0;
-								float phantomY = touchStartY + (Math.round((dragStartY - touchStartY) / unit) * unit);
+								float phantomY = touchStartY + (Math.round((dragCellY - touchStartY) / unit) * unit);
 								if (phantomY > (puzzle.getRows() - 1)) phantomY = puzzle.getRows() - 1;
 								else if (phantomY < 0) phantomY = 0;
 								grid.drawSelection(touchStartX, touchStartY, phantomX, phantomY, canvas, paint, true);
@@ -912,8 +911,8 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			} else if (action == MotionEvent.ACTION_UP) {
 				touchStartX = 0f;
 				touchStartY = 0f;
-				dragStartX = 0f;
-				dragStartY = 0f;
+				dragCellX = 0f;
+				dragCellY = 0f;
 				if(AppState.match==null){
 					if(AppState.dailyMode){
 						coinsText.setVisibility(View.INVISIBLE);
@@ -1017,7 +1016,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 
         @Override 
 	public void onWindowFocusChanged(boolean hasFocus) { 
-		RelativeLayout lite = (RelativeLayout)findViewById( R.id.word_bar );		
+		RelativeLayout wordBar = (RelativeLayout)findViewById( R.id.word_bar );		
 		TextView headerScore = (TextView)findViewById( R.id.headerTextProgress );
 		TextView recentText = (TextView)findViewById(R.id.headerLastWordText);                
 		TextView coinsText = (TextView)findViewById(R.id.starsCounterText);
@@ -1029,8 +1028,8 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		double targetSize = 0.0;
 
 		// The daily sync runs only on the first focus change of this instance.
-		if(started){
-			started = false; 
+		if(firstFocus){
+			firstFocus = false; 
 			syncDailyPuzzle(); 
 		}
 
@@ -1042,7 +1041,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			recentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) targetSize);
 			coinsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) targetSize);
 			helpsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) targetSize);		
-			height = lite.getHeight(); 			
+			height = wordBar.getHeight(); 			
 			targetSize = height * 0.35;
 			gameTimer.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) targetSize);
 			targetSize = height * 0.70 / 2.0;
@@ -1057,7 +1056,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Displays below 240 dpi count as "LOW"; all others count as "HIGH".
-		if (dm.densityDpi < 240) return "LOW";
+		if (dm.densityDpi < DisplayMetrics.DENSITY_HIGH) return "LOW";
 		else return "HIGH";
 		          
 	}

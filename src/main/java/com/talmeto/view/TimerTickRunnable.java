@@ -20,17 +20,17 @@ class TimerTickRunnable implements Runnable {
         if (activity.progress != null) {
 
 
-            // A positive sessionStart means a pause has ended. Its length is added to elapsedTime
+            // A positive resumeTime means a pause has ended. Its length is added to pausedTotalTime
             // once, then both markers are cleared.
-            if (activity.sessionStart > 0) {
-                activity.elapsedTime = activity.elapsedTime + (activity.sessionStart - activity.pauseStart);
-                activity.sessionStart = 0;
+            if (activity.resumeTime > 0) {
+                activity.pausedTotalTime = activity.pausedTotalTime + (activity.resumeTime - activity.pauseStart);
+                activity.resumeTime = 0;
                 activity.pauseStart = 0;
             }
 
-            // Example: now 100000, lastTimeMs 10000 and elapsedTime 5000 give 85000 ms, shown as
+            // Example: now 100000, lastTimeMs 10000 and pausedTotalTime 5000 give 85000 ms, shown as
             // 01:25.
-            activity.accumulatedTime = SystemClock.uptimeMillis() - activity.lastTimeMs - activity.elapsedTime;
+            activity.accumulatedTime = SystemClock.uptimeMillis() - activity.lastTimeMs - activity.pausedTotalTime;
 
             int elapsedSecs = (int) (activity.accumulatedTime / 1000);
 
