@@ -1,5 +1,5 @@
-// Stand-in for Facebook Audience Network's InterstitialAd (the type of AppState.bannerAd): never
-// loaded, so never shown.
+// Stand-in for Facebook Audience Network's InterstitialAd (the type of
+// AppState.facebookInterstitialAd): never loaded, so never shown.
 package com.facebook.ads;
 
 public class InterstitialAd {

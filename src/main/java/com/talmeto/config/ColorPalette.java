@@ -5,8 +5,8 @@ package com.talmeto.config;
  */
 public class ColorPalette {
 	   
-	public static int selectedIndex = 0;
-	public static int colorCount = 3;
+	public static int daysUntilPrompt = 0;
+	public static int launchesUntilPrompt = 3;
 	public static String defaultColor = "#EDC242";
 	public static String[] colors = {
 		"#F44F13",

@@ -1,37 +1,36 @@
 package com.talmeto.config;
 
 /**
- * Fields are set only by the constructor; level is kept as a String and only hint and translation
- * can be read.
+ * One cross-promotion entry. Fields are set only by the constructor; only logo and url can be read.
  */
 public class WordEntry{
 	
-	private String text;
-	private String hint;
-	private String source;
-	private String language;
-	private String level;
-	private String translation;
+	private String id;
+	private String logo;
+	private String image;
+	private String name;
+	private String description;
+	private String url;
 	
-	public WordEntry(String word, String hint, String source, String language, String level, String translation){
+	public WordEntry(String id, String logo, String image, String name, String description, String url){
 		
-		this.text = word;
-		this.hint = hint;
-		this.source = source;
-		this.language = language;
-		this.level = level;
-		this.translation = translation;
+		this.id = id;
+		this.logo = logo;
+		this.image = image;
+		this.name = name;
+		this.description = description;
+		this.url = url;
 		
 	}
 	
 	/*** GETTERS ***/
 	
-	public String getHint(){
-		return hint;
+	public String getLogo(){
+		return logo;
 	}
 
-	public String getTranslation(){
-		return translation;
+	public String getUrl(){
+		return url;
 	}
 	
 }

@@ -45,7 +45,7 @@ public abstract class AppState {
 	public static AdView adView;
 	/** Interstitials, tried in this order: Amazon, Facebook, AdMob. */
 	public static com.amazon.device.ads.InterstitialAd fullscreenAd;
-	public static com.facebook.ads.InterstitialAd bannerAd;
+	public static com.facebook.ads.InterstitialAd facebookInterstitialAd;
 	public static PublisherInterstitialAd interstitialAd;
 
 	public static boolean isConnected( Context ctx ) {

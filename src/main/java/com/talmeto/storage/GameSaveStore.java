@@ -11,7 +11,6 @@ import com.talmeto.puzzle2.GameState;
 import com.talmeto.puzzle2.LevelInfo;
 import com.talmeto.puzzle2.WordGrid;
 
-import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -83,22 +82,22 @@ public abstract class GameSaveStore {
 	}
 
 	/**
-	 * Each field key ends with the word index; "+ +index" is a unary plus and equals the plain
-	 * index. The key spellings must match loadWord exactly, including "Lenght".
+	 * Each field key ends with the word index. The key spellings must match loadWord exactly,
+	 * including "Lenght".
 	 */
 	public static void saveWord( Context context, int index, Word word ) {
 		Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences( context ).edit();
-		prefsEditor.putInt( "save_word_minLenght_" + +index, word.getMinLength() );
-		prefsEditor.putInt( "save_word_maxLenght_" + +index, word.getMaxLength() );
-		prefsEditor.putString( "save_word_value_" + +index, word.getText() );
-		prefsEditor.putBoolean( "save_word_crossed_" + +index, word.isSolved() );
-		prefsEditor.putInt( "save_word_line_" + +index, word.getLevel() );
-		prefsEditor.putInt( "save_word_posInitialX_" + +index, word.startX() );
-		prefsEditor.putInt( "save_word_posInitialY_" + +index, word.startY() );
-		prefsEditor.putInt( "save_word_posFinalX_" + +index, word.endX() );
-		prefsEditor.putInt( "save_word_posFinalY_" + +index, word.endY() );
-		prefsEditor.putInt( "save_word_colorUsed_" + +index, word.getColorUsed() );
-		prefsEditor.putInt( "save_word_direction_" + +index, word.getDirection() );
+		prefsEditor.putInt( "save_word_minLenght_" + index, word.getMinLength() );
+		prefsEditor.putInt( "save_word_maxLenght_" + index, word.getMaxLength() );
+		prefsEditor.putString( "save_word_value_" + index, word.getText() );
+		prefsEditor.putBoolean( "save_word_crossed_" + index, word.isSolved() );
+		prefsEditor.putInt( "save_word_line_" + index, word.getLevel() );
+		prefsEditor.putInt( "save_word_posInitialX_" + index, word.startX() );
+		prefsEditor.putInt( "save_word_posInitialY_" + index, word.startY() );
+		prefsEditor.putInt( "save_word_posFinalX_" + index, word.endX() );
+		prefsEditor.putInt( "save_word_posFinalY_" + index, word.endY() );
+		prefsEditor.putInt( "save_word_colorUsed_" + index, word.getColorUsed() );
+		prefsEditor.putInt( "save_word_direction_" + index, word.getDirection() );
 		prefsEditor.commit();
 	}
 
@@ -302,7 +301,6 @@ public abstract class GameSaveStore {
 
 	public static Puzzle loadPuzzle( Context context ) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( context );
-		int dim[] = new int[2];
 		Puzzle puzzle = new Puzzle();
 		String flatten = "";
 		// Basic stuff
@@ -313,11 +311,8 @@ public abstract class GameSaveStore {
 		puzzle.setActualY( prefs.getInt( "save_puzzle_actualY", 0 ) );
 		puzzle.setActualDirection( prefs.getInt( "save_puzzle_actualDirection", 0 ) );
 		// Grid
-		dim[0] = puzzle.getMaxX();
-		dim[1] = puzzle.getMaxY();
-		// This creates a String[maxX][maxY]. With nothing saved, both sizes are 0 and the loops
-		// below do not run.
-		String letters[][] = (String[][]) Array.newInstance( String.class, dim );
+		// With nothing saved, both sizes are 0 and the loops below do not run.
+		String letters[][] = new String[puzzle.getMaxX()][puzzle.getMaxY()];
 		// One character is taken per cell in the same row-major order used when saving. A stored
 		// grid shorter than maxX*maxY makes substring throw StringIndexOutOfBoundsException.
 		String grid = prefs.getString( "save_puzzle_grid", "" );

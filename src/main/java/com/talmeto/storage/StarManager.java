@@ -15,10 +15,8 @@ public abstract class StarManager {
 	 */
 	public static int totalStars( Context ctx, String category ) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( ctx );
-		int total = 0;
-		total = prefs.getInt( "star10" + category, 0 ) + prefs.getInt( "star12" + category, 0 )
+		return prefs.getInt( "star10" + category, 0 ) + prefs.getInt( "star12" + category, 0 )
 				+ prefs.getInt( "starTime" + category, 0 );
-		return total;
 	}
 
 	public static int starsCode( Context ctx, String category ) {

@@ -59,13 +59,13 @@ class CrossPromoLoadTask extends AsyncTask
             {
 
                 // skip the entry that promotes this app itself
-                if(!activity.crossEntries[Integer.parseInt(activity.crossIndices[i])].getTranslation().toLowerCase().contains(activity.getString(R.string.app_name).toLowerCase()))
+                if(!activity.crossEntries[Integer.parseInt(activity.crossIndices[i])].getUrl().toLowerCase().contains(activity.getString(R.string.app_name).toLowerCase()))
                 {
                     ImageView imageview = new ImageView(activity.getApplicationContext());
                     ImageDownloadTask2 task = new ImageDownloadTask2(activity,imageview);
                     // The logo URL is the entry's hint plus .png, and saveBitmap strips the same
                     // parts back off to form the key.
-                    task.execute(new String[]{"http://www.promo-host.example/wp-content/uploads/crosspromo/" + activity.crossEntries[Integer.parseInt(activity.crossIndices[i])].getHint() + ".png"});
+                    task.execute(new String[]{"http://www.promo-host.example/wp-content/uploads/crosspromo/" + activity.crossEntries[Integer.parseInt(activity.crossIndices[i])].getLogo() + ".png"});
                 }
             }
         }

@@ -76,7 +76,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 	    // Release the interstitials and their listeners
 		if(AppState.interstitialAd!=null){ AppState.interstitialAd.setAdListener(null); AppState.interstitialAd = null; }
 		if(AppState.fullscreenAd != null) { AppState.fullscreenAd.setListener(null); AppState.fullscreenAd = null; }
-		if(AppState.bannerAd!=null) { AppState.bannerAd.setAdListener(null); AppState.bannerAd = null; }
+		if(AppState.facebookInterstitialAd!=null) { AppState.facebookInterstitialAd.setAdListener(null); AppState.facebookInterstitialAd = null; }
 	    
 	}
 	
@@ -252,7 +252,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 			// out of the rating prompt or it was tried more than once. These locals shadow the
 			// fields of the same name.
 			if(playedTimes % 2 == 0 && (dontShowAgain || rateTries > 1 )) {
-				if(AppState.fullscreenAd != null || AppState.bannerAd != null || AppState.interstitialAd != null) showAd(); }
+				if(AppState.fullscreenAd != null || AppState.facebookInterstitialAd != null || AppState.interstitialAd != null) showAd(); }
 		}
 		// END Show Interstitial
 		
@@ -378,7 +378,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 		// Try the preferred ad first
 		if(AppState.fullscreenAd != null && AppState.fullscreenAd.isReady()) AppState.fullscreenAd.showAd();
 		else { // Then the full screen ad
-			if(AppState.bannerAd!=null && AppState.bannerAd.isAdLoaded()) AppState.bannerAd.show();
+			if(AppState.facebookInterstitialAd!=null && AppState.facebookInterstitialAd.isAdLoaded()) AppState.facebookInterstitialAd.show();
 			else { // Finally the fallback interstitial
 				if(AppState.interstitialAd!=null && AppState.interstitialAd.isLoaded()) AppState.interstitialAd.show();
 			}

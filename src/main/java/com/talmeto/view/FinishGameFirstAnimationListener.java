@@ -38,13 +38,13 @@ class FinishGameFirstAnimationListener implements AnimationListener {
 			long launch_count = clickHandler.game.prefs.getLong("launch_count", 0);
 			Long date_created = clickHandler.game.prefs.getLong("date_firstlaunch", 0);
 			// An ad is flagged only if the user has not opted out, launch_count has reached
-			// colorCount, enough days have passed, and shouldShowAd agrees.
+			// launchesUntilPrompt, enough days have passed, and shouldShowAd agrees.
 			if (!clickHandler.game.prefs.getBoolean("dontshowagain", false)) {
-				if (launch_count >= ColorPalette.colorCount) {
+				if (launch_count >= ColorPalette.launchesUntilPrompt) {
 					// This is int arithmetic, at 86,400,000 ms per day. For example, 3 gives
 					// 259,200,000. Values above 24 overflow int before being added to the long.
 					if (System.currentTimeMillis() >= date_created
-							+ (ColorPalette.selectedIndex * 24 * 60 * 60 * 1000)) {
+							+ (ColorPalette.daysUntilPrompt * 24 * 60 * 60 * 1000)) {
 						if (AppState.shouldShowAd(
 								clickHandler.game.getApplicationContext())) {
 							AppState.showRateDialog = true;

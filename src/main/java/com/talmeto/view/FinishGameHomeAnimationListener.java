@@ -36,11 +36,11 @@ class FinishGameHomeAnimationListener implements AnimationListener {
 		Long date_created = clickHandler.game.prefs.getLong("date_firstlaunch", 0);
 
 		if (!clickHandler.game.prefs.getBoolean("dontshowagain", false)) {
-			if (launch_count >= ColorPalette.colorCount) {
+			if (launch_count >= ColorPalette.launchesUntilPrompt) {
 				// Int multiplication gives 86,400,000 ms per day. For example, 2 gives
 				// 172,800,000. Values above 24 overflow before the long addition.
 				if (System.currentTimeMillis() >= date_created
-						+ (ColorPalette.selectedIndex * 24 * 60 * 60 * 1000)) {
+						+ (ColorPalette.daysUntilPrompt * 24 * 60 * 60 * 1000)) {
 					if (AppState.shouldShowAd(clickHandler.game.getApplicationContext())) {
 						AppState.showRateDialog = true;
 					}

@@ -60,9 +60,9 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
 			AppState.fullscreenAd.setListener(null);
 			AppState.fullscreenAd = null;
 		}
-		if (AppState.bannerAd != null){
-			AppState.bannerAd.setAdListener(null);
-			AppState.bannerAd = null;
+		if (AppState.facebookInterstitialAd != null){
+			AppState.facebookInterstitialAd.setAdListener(null);
+			AppState.facebookInterstitialAd = null;
 		}
 	}
 	
@@ -267,7 +267,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
 	    
 	    //Show an ad every second game once rating was declined or tried more than once
 	    if (playedTimes%2 == 0 && (dontRate || rateTry > 1)){
-	    	if (AppState.interstitialAd != null || AppState.fullscreenAd != null || AppState.bannerAd != null){
+	    	if (AppState.interstitialAd != null || AppState.fullscreenAd != null || AppState.facebookInterstitialAd != null){
 	    		showAd();
 	    	}
     	}
@@ -277,14 +277,14 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
 	}
     
     public void showAd(){
-    	// Fixed priority: fullscreen, then banner, then interstitial. Only the first ready ad is
+    	// Fixed priority: Amazon, then Facebook, then AdMob. Only the first ready ad is
     	// shown.
     	if (AppState.fullscreenAd != null && AppState.fullscreenAd.isReady()){
     		AppState.fullscreenAd.showAd();
     	}
-    	else if (AppState.bannerAd != null
-			&& AppState.bannerAd.isAdLoaded()){
-    		AppState.bannerAd.show();
+    	else if (AppState.facebookInterstitialAd != null
+			&& AppState.facebookInterstitialAd.isAdLoaded()){
+    		AppState.facebookInterstitialAd.show();
 		}
 		else if (AppState.interstitialAd != null 
 			&& AppState.interstitialAd.isLoaded()){

@@ -206,19 +206,19 @@ public class PlayPuzzleTest {
         String progress = text(game, R.id.headerTextProgress);
         for (Runnable ask : new Runnable[]{() -> game.findViewById(R.id.optionsIcon).performClick(), game::onBackPressed}) {
             ask.run();
-            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             assertNull(next(game));
             assertFalse(game.isFinishing());
             assertEquals(progress, text(game, R.id.headerTextProgress));
         }
         game.findViewById(R.id.optionsIcon).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertTrue(game.isFinishing());
         Activity again = open(next(game));
         assertTrue(text(again, R.id.headerTextProgress).startsWith("0/"));
         again.findViewById(R.id.homeIcon).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(Home.class, open(next(again)).getClass());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(game).getBoolean("save_isSaved", true));
     }
