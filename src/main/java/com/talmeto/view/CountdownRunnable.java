@@ -39,8 +39,8 @@ class CountdownRunnable implements Runnable {
             int minutos = elapsedSecs / 60;
             int segundos = elapsedSecs % 60;
 
-            TextView textV = (TextView) activity.findViewById(R.id.timerTextView);
-            textV.setText((minutos < 10 ? "0" : "") + minutos
+            TextView timerText = (TextView) activity.findViewById(R.id.timerTextView);
+            timerText.setText((minutos < 10 ? "0" : "") + minutos
                     + ":" + String.format("%02d", segundos));
 
             // The next tick is posted before the time-out check below.

@@ -13,8 +13,8 @@ import client.DailySoupClient;
 public class DailyGameByDate extends Activity {
 
     AlertDialog dialog;
-    DailySoupClient grid = new DailySoupClient();
-    String dateKey;
+    DailySoupClient client = new DailySoupClient();
+    String replyJson;
     boolean started = false;
 
     @Override

@@ -54,7 +54,7 @@ class DailyGameFetchRunnable implements Runnable {
 
     
         // getting JSON Object
-    	JSONObject json = task.activity.grid.request(urlDaily, method, params);
+    	JSONObject json = task.activity.client.request(urlDaily, method, params);
           
         if (json != null)
         {
@@ -88,7 +88,7 @@ class DailyGameFetchRunnable implements Runnable {
         Log.d("Single Game Details", json.toString());
 
         // The whole raw response text is stored before success is checked.
-        task.activity.dateKey = json.toString();
+        task.activity.replyJson = json.toString();
           // check for success tag
           int success = json.getInt("success");
     

@@ -29,9 +29,9 @@ public class GameById  extends ListActivity {
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 	}
     String gameCode;
-    String statusText;
+    String replyJson;
     boolean started = false;
-    DailySoupClient state = new DailySoupClient();
+    DailySoupClient client = new DailySoupClient();
     JSONArray results = null;
   	AlertDialog dialog;
 	

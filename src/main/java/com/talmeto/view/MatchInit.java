@@ -72,7 +72,7 @@ public class MatchInit  extends Activity {
 		
 		TextView progressText = (TextView)findViewById(R.id.seek_bar_words_text);
     	// The label shows progress plus 10. The initial progress of 20 reads "30 seconds".
-    	progressText.setText(String.valueOf(String.valueOf(seekBar.getProgress() + 10) + " "+getResources().getString(R.string.words)));
+    	progressText.setText(String.valueOf(seekBar.getProgress() + 10) + " "+getResources().getString(R.string.words));
 		seekBar.setOnSeekBarChangeListener(new MatchSeekBarListener(this));
 		
 		

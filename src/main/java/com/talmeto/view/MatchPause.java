@@ -26,7 +26,7 @@ public class MatchPause extends Activity {
 
 	int[] icons = {R.drawable.ic_volume, R.drawable.ic_volume_1, R.drawable.ic_volume_2};
 	int iconIndex = 0;
-	PuzzleController bannerHolder;
+	PuzzleController controller;
 	SharedPreferences prefs;
 	
 	@Override
@@ -102,7 +102,7 @@ public class MatchPause extends Activity {
 		 
 		 // MainActivity takes its next resume as a return from this screen and restarts the clock.
 		 AppState.returning = true;
-		 bannerHolder = new PuzzleController();
+		 controller = new PuzzleController();
 		 
 		 SeekBar seekBar = (SeekBar)findViewById(R.id.seek_bar_volume);
 	     // The volume bar always starts at 5 here, whatever level was set before.

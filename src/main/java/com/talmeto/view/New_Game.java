@@ -31,7 +31,7 @@ public class New_Game extends Activity{
   	EditText titleInput, questionInput, answerInput, hintInput, extraInput;
   	TextView titleView;
   	static String createGameUrl = "http://www.wordgame.example/create_game.php";
-  	DailySoupClient session = new DailySoupClient();
+  	DailySoupClient client = new DailySoupClient();
   	WordValidator helper;
   	ProgressDialog progressDialog;
   	SharedPreferences prefs;

@@ -24,7 +24,7 @@ public class Pause extends Activity {
 
 	int[] icons = {R.drawable.ic_volume, R.drawable.ic_volume_1, R.drawable.ic_volume_2};
 	int iconIndex = 0;
-	PuzzleController bannerHolder;
+	PuzzleController controller;
 	SharedPreferences prefs;
 	
 	@Override
@@ -51,7 +51,7 @@ public class Pause extends Activity {
 		
 	 // The game screen takes its return from here as a return, not an interruption.
 	 AppState.returning = true;
-	 bannerHolder = new PuzzleController();
+	 controller = new PuzzleController();
 	 
 	 
 	 SeekBar seekBar = (SeekBar)findViewById(R.id.seek_bar_volume);

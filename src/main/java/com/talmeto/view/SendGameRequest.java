@@ -43,7 +43,7 @@ class SendGameRequest implements Runnable {
 		params.add(new BasicNameValuePair("word5", word5));
 
 		// A null reply shows the error toast and dismisses the progress dialog.
-		JSONObject json = task.game.session.request(New_Game.createGameUrl, "GET",
+		JSONObject json = task.game.client.request(New_Game.createGameUrl, "GET",
 				params);
 
 		try {

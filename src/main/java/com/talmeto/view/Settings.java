@@ -126,9 +126,9 @@ public class Settings extends Activity implements View.OnClickListener
             // as 0.
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, 0, 0);
             ((LinearLayout) this.findViewById(R.id.scorespanel)).setLayoutParams(param);
-            SharedPreferences.Editor action = settingsPrefs.edit();
-            action.putString("prefWordHelp", "0");
-            action.commit();
+            SharedPreferences.Editor editor = settingsPrefs.edit();
+            editor.putString("prefWordHelp", "0");
+            editor.commit();
         }
 
     }

@@ -217,8 +217,8 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
         		// totalStars 3 highlights star1, star2 and star3.
         		int id = getResources().getIdentifier("star" + i, "id", getApplicationContext().getPackageName());
         		
-        		ImageView stard = (ImageView) (findViewById(id));
-        		stard.setImageResource(R.drawable.star_alpha_png);
+        		ImageView star = (ImageView) (findViewById(id));
+        		star.setImageResource(R.drawable.star_alpha_png);
         	}
         	
 	    }

@@ -32,7 +32,7 @@ class SingleGameLoader extends AsyncTask<String, String, String> implements Runn
     protected String doInBackground(String... args) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("id", code));
-        json = activity.state.request(gameUrl, "GET", params);
+        json = activity.client.request(gameUrl, "GET", params);
         activity.runOnUiThread(this);
         return null;
     }
@@ -51,7 +51,7 @@ class SingleGameLoader extends AsyncTask<String, String, String> implements Runn
         Intent next = new Intent().setClass(activity, Home.class);
         try {
             if (json != null && json.getInt("success") == 1) {
-                activity.statusText = json.toString();
+                activity.replyJson = json.toString();
                 activity.results = json.getJSONArray("words");
                 String[] words = new String[activity.results.length()];
                 for (int i = 0; i < words.length; i++) {

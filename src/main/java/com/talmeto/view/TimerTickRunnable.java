@@ -40,15 +40,15 @@ class TimerTickRunnable implements Runnable {
             int minutos = elapsedSecs / 60;
             int segundos = elapsedSecs % 60;
 
-            TextView textV = (TextView) activity.findViewById(R.id.timerTextView);
+            TextView timerText = (TextView) activity.findViewById(R.id.timerTextView);
             if (activity.prefs.getBoolean("clockOn", true)) {
-                textV.setText((minutos < 10 ? "0" : "") + minutos
+                timerText.setText((minutos < 10 ? "0" : "") + minutos
                         + ":" + String.format("%02d", segundos));
 
             } else {
-                textV.setText(" -- : -- ");
+                timerText.setText(" -- : -- ");
             }
-            // Reposts itself every tenth of a second, so ticking stops only once progress is null.
+            // Reposts itself every tenth of a second while progress is set.
             activity.handler.postDelayed(this, 100);
         }
     }
