@@ -31,13 +31,13 @@ class CountdownRunnable implements Runnable {
             activity.accumulatedTime = SystemClock.uptimeMillis() - activity.lastTimeMs - activity.pausedTotalTime;
 
             // Example: 120 remaining seconds and 45000 ms active give 75, shown as 01:15.
-            int elapsedSecs = AppState.match.getWidth() - (int) (activity.accumulatedTime / 1000);
+            int remainingSecs = AppState.match.getWidth() - (int) (activity.accumulatedTime / 1000);
 
 
-            activity.progress.setTime(elapsedSecs);
+            activity.progress.setTime(remainingSecs);
 
-            int minutos = elapsedSecs / 60;
-            int segundos = elapsedSecs % 60;
+            int minutos = remainingSecs / 60;
+            int segundos = remainingSecs % 60;
 
             TextView timerText = (TextView) activity.findViewById(R.id.timerTextView);
             timerText.setText((minutos < 10 ? "0" : "") + minutos

@@ -39,14 +39,14 @@ class CrossPromoFetchRunnable implements Runnable {
                 int success = jsonData.getInt("success");
                 if (success == 1) {
                     // update the local storage list
-                    JSONArray words = jsonData.getJSONArray("cross");
+                    JSONArray crossList = jsonData.getJSONArray("cross");
                     // One slot per received item, so the positions saved below match crossEntries
                     // indices.
-                    task.activity.crossEntries = new WordEntry[words.length()];
+                    task.activity.crossEntries = new WordEntry[crossList.length()];
 
-                    for (int i=0; i<words.length(); i++)
+                    for (int i=0; i<crossList.length(); i++)
                     {
-                        JSONObject obj = words.getJSONObject(i);
+                        JSONObject obj = crossList.getJSONObject(i);
                         // A missing key throws JSONException, which ends the loop. Earlier items
                         // stay stored and the remaining slots stay null.
                         task.activity.crossEntries[i] = new WordEntry(obj.getString("ID"),obj.getString("LOGO"),obj.getString("IMG1"), obj.getString("NAME"), obj.getString("DESCRI"), obj.getString("URLL"));

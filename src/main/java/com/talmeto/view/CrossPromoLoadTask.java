@@ -63,7 +63,7 @@ class CrossPromoLoadTask extends AsyncTask
                 {
                     ImageView imageview = new ImageView(activity.getApplicationContext());
                     ImageDownloadTask2 task = new ImageDownloadTask2(activity,imageview);
-                    // The logo URL is the entry's hint plus .png, and saveBitmap strips the same
+                    // The logo URL is the entry's logo plus .png, and saveBitmap strips the same
                     // parts back off to form the key.
                     task.execute(new String[]{"http://www.promo-host.example/wp-content/uploads/crosspromo/" + activity.crossEntries[Integer.parseInt(activity.crossIndices[i])].getLogo() + ".png"});
                 }

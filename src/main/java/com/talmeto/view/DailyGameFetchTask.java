@@ -12,8 +12,8 @@ class DailyGameFetchTask extends AsyncTask<String, String, String> {
 	
 	String label = null;
 
-	public DailyGameFetchTask(final DailyGameByDate dailygameIntent, String labelText) {
-		activity = dailygameIntent;
+	public DailyGameFetchTask(final DailyGameByDate dailyGameByDate, String labelText) {
+		activity = dailyGameByDate;
 	    label = labelText;	
 	}
 

@@ -36,7 +36,7 @@ class FinishGameFirstAnimationListener implements AnimationListener {
 			// Missing keys read as 0, so with no first-launch time stored the day check below
 			// always passes.
 			long launch_count = clickHandler.game.prefs.getLong("launch_count", 0);
-			Long date_created = clickHandler.game.prefs.getLong("date_firstlaunch", 0);
+			long date_created = clickHandler.game.prefs.getLong("date_firstlaunch", 0);
 			// An ad is flagged only if the user has not opted out, launch_count has reached
 			// launchesUntilPrompt, enough days have passed, and shouldShowAd agrees.
 			if (!clickHandler.game.prefs.getBoolean("dontshowagain", false)) {

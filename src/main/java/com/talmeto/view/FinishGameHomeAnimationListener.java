@@ -33,7 +33,7 @@ class FinishGameHomeAnimationListener implements AnimationListener {
 
 		// Missing keys read as 0, so with no first-launch time stored the day check passes.
 		long launch_count = clickHandler.game.prefs.getLong("launch_count", 0);
-		Long date_created = clickHandler.game.prefs.getLong("date_firstlaunch", 0);
+		long date_created = clickHandler.game.prefs.getLong("date_firstlaunch", 0);
 
 		if (!clickHandler.game.prefs.getBoolean("dontshowagain", false)) {
 			if (launch_count >= ColorPalette.launchesUntilPrompt) {

@@ -10,10 +10,10 @@ class FinishGameHomeClickListener implements OnClickListener {
 	final FinishGame game;
 
 	
-	FinishGameHomeClickListener(FinishGame gameTwo) {
+	FinishGameHomeClickListener(FinishGame finishGame) {
 
 
-		game = gameTwo;
+		game = finishGame;
 	}
 
 	/**
