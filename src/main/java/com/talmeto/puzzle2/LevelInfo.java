@@ -1,33 +1,30 @@
 package com.talmeto.puzzle2;
 
-/**
- * A two-player match: the players' names (name, description), whose turn it is, each player's
- * words (x, y), the seconds per turn (width) and the total words (height).
- */
+/** A two-player match. */
 public class LevelInfo {
 	
-	private String name;
-	private String description;
+	private String player1Name;
+	private String player2Name;
 	private boolean player1Turn;
-	private int x;
-	private int y;
-	private int width;
-	private int height;
+	private int player1Words;
+	private int player2Words;
+	private int secondsPerTurn;
+	private int totalWords;
 	
-	public String getName(){
-		return name;
+	public String getPlayer1Name(){
+		return player1Name;
 	}
 	
-	public void setName(String name){
-		this.name = name;
+	public void setPlayer1Name(String player1Name){
+		this.player1Name = player1Name;
 	}
 	
-	public String getDescription(){
-		return description;
+	public String getPlayer2Name(){
+		return player2Name;
 	}
 	
-	public void setDescription(String description){
-		this.description = description;
+	public void setPlayer2Name(String player2Name){
+		this.player2Name = player2Name;
 	}
 	
 	public boolean isPlayer1Turn(){
@@ -38,36 +35,36 @@ public class LevelInfo {
 		this.player1Turn = player1Turn;
 	}
 	
-	public int getX(){
-		return x;
+	public int getPlayer1Words(){
+		return player1Words;
 	}
 	
-	public void setX(int x){
-		this.x = x;
+	public void setPlayer1Words(int player1Words){
+		this.player1Words = player1Words;
 	}
 	
-	public int getY(){
-		return y;
+	public int getPlayer2Words(){
+		return player2Words;
 	}
 	
-	public void setY(int y){
-		this.y = y;
+	public void setPlayer2Words(int player2Words){
+		this.player2Words = player2Words;
 	}
 	
-	public int getWidth(){
-		return width;
+	public int getSecondsPerTurn(){
+		return secondsPerTurn;
 	}
 	
-	public void setWidth(int width){
-		this.width = width;
+	public void setSecondsPerTurn(int secondsPerTurn){
+		this.secondsPerTurn = secondsPerTurn;
 	}
 	
-	public int getHeight(){
-		return height;
+	public int getTotalWords(){
+		return totalWords;
 	}
 	
-	public void setHeight(int height){
-		this.height = height;
+	public void setTotalWords(int totalWords){
+		this.totalWords = totalWords;
 	}
 	
 }

@@ -123,13 +123,13 @@ public abstract class GameSaveStore {
 			prefsEditor.putBoolean( "save_AdViewHelper_match_isnull", false );
 			// The match's LevelInfo fields map onto these match_* keys one to one, and
 			// loadAppSessionState reads them back with the same pairing.
-			prefsEditor.putString( "save_AdViewHelper_match_player1", AppState.match.getName() );
-			prefsEditor.putString( "save_AdViewHelper_match_player2", AppState.match.getDescription() );
+			prefsEditor.putString( "save_AdViewHelper_match_player1", AppState.match.getPlayer1Name() );
+			prefsEditor.putString( "save_AdViewHelper_match_player2", AppState.match.getPlayer2Name() );
 			prefsEditor.putBoolean( "save_AdViewHelper_match_player1Turn", AppState.match.isPlayer1Turn() );
-			prefsEditor.putInt( "save_AdViewHelper_match_player1Words", AppState.match.getX() );
-			prefsEditor.putInt( "save_AdViewHelper_match_player2Words", AppState.match.getY() );
-			prefsEditor.putInt( "save_AdViewHelper_match_secondsTurn", AppState.match.getWidth() );
-			prefsEditor.putInt( "save_AdViewHelper_match_totalWords", AppState.match.getHeight() );
+			prefsEditor.putInt( "save_AdViewHelper_match_player1Words", AppState.match.getPlayer1Words() );
+			prefsEditor.putInt( "save_AdViewHelper_match_player2Words", AppState.match.getPlayer2Words() );
+			prefsEditor.putInt( "save_AdViewHelper_match_secondsTurn", AppState.match.getSecondsPerTurn() );
+			prefsEditor.putInt( "save_AdViewHelper_match_totalWords", AppState.match.getTotalWords() );
 		}
 		prefsEditor.commit();
 	}
@@ -252,13 +252,13 @@ public abstract class GameSaveStore {
 			AppState.resumeInsideGame = prefs.getBoolean( "save_AdViewHelper_resumeInsideGame", false );
 		} else {
 			LevelInfo li = new LevelInfo();
-			li.setName( prefs.getString( "save_AdViewHelper_match_player1", "" ) );
-			li.setDescription( prefs.getString( "save_AdViewHelper_match_player2", "" ) );
+			li.setPlayer1Name( prefs.getString( "save_AdViewHelper_match_player1", "" ) );
+			li.setPlayer2Name( prefs.getString( "save_AdViewHelper_match_player2", "" ) );
 			li.setPlayer1Turn( prefs.getBoolean( "save_AdViewHelper_match_player1Turn", false ) );
-			li.setX( prefs.getInt( "save_AdViewHelper_match_player1Words", 0 ) );
-			li.setY( prefs.getInt( "save_AdViewHelper_match_player2Words", 0 ) );
-			li.setWidth( prefs.getInt( "save_AdViewHelper_match_secondsTurn", 0 ) );
-			li.setHeight( prefs.getInt( "save_AdViewHelper_match_totalWords", 0 ) );
+			li.setPlayer1Words( prefs.getInt( "save_AdViewHelper_match_player1Words", 0 ) );
+			li.setPlayer2Words( prefs.getInt( "save_AdViewHelper_match_player2Words", 0 ) );
+			li.setSecondsPerTurn( prefs.getInt( "save_AdViewHelper_match_secondsTurn", 0 ) );
+			li.setTotalWords( prefs.getInt( "save_AdViewHelper_match_totalWords", 0 ) );
 			AppState.match = li;
 			AppState.resumeInsideGame = true;
 		}

@@ -31,7 +31,7 @@ class CountdownRunnable implements Runnable {
             activity.accumulatedTime = SystemClock.uptimeMillis() - activity.lastTimeMs - activity.pausedTotalTime;
 
             // Example: 120 remaining seconds and 45000 ms active give 75, shown as 01:15.
-            int remainingSecs = AppState.match.getWidth() - (int) (activity.accumulatedTime / 1000);
+            int remainingSecs = AppState.match.getSecondsPerTurn() - (int) (activity.accumulatedTime / 1000);
 
 
             activity.progress.setTime(remainingSecs);

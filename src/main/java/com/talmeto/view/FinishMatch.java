@@ -99,35 +99,33 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 		edits.commit();
 		
 		// AppState.match is static and can be null here, for example after the process was
-		// recreated, so it is rebuilt from the temp_match values. Name and description hold the
-		// two player names, X and Y their word counts, height the total words, and width the
-		// seconds per turn (default 30). Everything below reads this mapping, so it must stay in
-		// step with where these keys are written.
+		// recreated, so it is rebuilt from the temp_match values (30 seconds per turn by default).
+		// Everything below reads them, so the keys must stay in step with where they are written.
 		if(AppState.match == null) { 
 			// Recreate values from last Match session
 			AppState.match = new LevelInfo();
-			AppState.match.setName(prefs.getString("temp_match_player1", ""));
-			AppState.match.setDescription(prefs.getString("temp_match_player2", ""));
+			AppState.match.setPlayer1Name(prefs.getString("temp_match_player1", ""));
+			AppState.match.setPlayer2Name(prefs.getString("temp_match_player2", ""));
 			AppState.match.setPlayer1Turn(prefs.getBoolean("temp_match_player1Turn", true));
-			AppState.match.setX(prefs.getInt("temp_match_player1Words", 0));
-			AppState.match.setY(prefs.getInt("temp_match_player2Words", 0));
-			AppState.match.setHeight(prefs.getInt("temp_match_totalWords", 0));
-			AppState.match.setWidth(prefs.getInt("temp_match_secondsTurn", 30));
+			AppState.match.setPlayer1Words(prefs.getInt("temp_match_player1Words", 0));
+			AppState.match.setPlayer2Words(prefs.getInt("temp_match_player2Words", 0));
+			AppState.match.setTotalWords(prefs.getInt("temp_match_totalWords", 0));
+			AppState.match.setSecondsPerTurn(prefs.getInt("temp_match_secondsTurn", 30));
 		}
 		
-		((TextView)findViewById(R.id.finishMatchApple)).setText(AppState.match.getName());
-		((TextView)findViewById(R.id.finishMatchTotal)).setText(String.valueOf(AppState.match.getHeight()));
-		((TextView)findViewById(R.id.finishMatchHints)).setText(AppState.match.getDescription());
-		((TextView)findViewById(R.id.finishMatchTime)).setText(String.valueOf(AppState.match.getX()));
-		((TextView)findViewById(R.id.finishMatchPlayer2Score)).setText(String.valueOf(AppState.match.getY()));
+		((TextView)findViewById(R.id.finishMatchApple)).setText(AppState.match.getPlayer1Name());
+		((TextView)findViewById(R.id.finishMatchTotal)).setText(String.valueOf(AppState.match.getTotalWords()));
+		((TextView)findViewById(R.id.finishMatchHints)).setText(AppState.match.getPlayer2Name());
+		((TextView)findViewById(R.id.finishMatchTime)).setText(String.valueOf(AppState.match.getPlayer1Words()));
+		((TextView)findViewById(R.id.finishMatchPlayer2Score)).setText(String.valueOf(AppState.match.getPlayer2Words()));
 		
 		// The higher word count wins. On a tie nopointsLayout is hidden; INVISIBLE keeps
 		// its space.
-		if(AppState.match.getX() > AppState.match.getY()) {
-			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightApples)).setText(AppState.match.getName());
+		if(AppState.match.getPlayer1Words() > AppState.match.getPlayer2Words()) {
+			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightApples)).setText(AppState.match.getPlayer1Name());
 			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightHints)).setVisibility(View.INVISIBLE);
-		} else if(AppState.match.getY() > AppState.match.getX()) {
-			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightApples)).setText(AppState.match.getDescription());
+		} else if(AppState.match.getPlayer2Words() > AppState.match.getPlayer1Words()) {
+			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightApples)).setText(AppState.match.getPlayer2Name());
 			((TextView)findViewById(R.id.finishWhoIsTheMatterHeightHints)).setVisibility(View.INVISIBLE);
 		} else { // equals
 			((LinearLayout)findViewById(R.id.nopointsLayout)).setVisibility(View.INVISIBLE);
@@ -148,10 +146,10 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 		
 		// There is no share on a tie. The winner is always passed first: X=7 and Y=4 gives name,
 		// description, 7, 4.
-		if(AppState.match.getX() > AppState.match.getY()) {
-			shareMatch(getString(R.string.standard_shareMatch, AppState.match.getName(), AppState.match.getDescription(), AppState.match.getX(), AppState.match.getY()), false, "Match");
-		} else if(AppState.match.getY() > AppState.match.getX()) {
-			shareMatch(getString(R.string.standard_shareMatch, AppState.match.getDescription(), AppState.match.getName(), AppState.match.getY(), AppState.match.getX()), false, "Match");
+		if(AppState.match.getPlayer1Words() > AppState.match.getPlayer2Words()) {
+			shareMatch(getString(R.string.standard_shareMatch, AppState.match.getPlayer1Name(), AppState.match.getPlayer2Name(), AppState.match.getPlayer1Words(), AppState.match.getPlayer2Words()), false, "Match");
+		} else if(AppState.match.getPlayer2Words() > AppState.match.getPlayer1Words()) {
+			shareMatch(getString(R.string.standard_shareMatch, AppState.match.getPlayer2Name(), AppState.match.getPlayer1Name(), AppState.match.getPlayer2Words(), AppState.match.getPlayer1Words()), false, "Match");
 		}
 		
 		String size = prefs.getString("prefPuzzleSize", "10");

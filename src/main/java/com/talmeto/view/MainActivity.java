@@ -368,16 +368,16 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			helpsIcon.setVisibility(View.INVISIBLE);
 			helpsText.setVisibility(View.INVISIBLE);
 			if(AppState.match.isPlayer1Turn() ){
-				recentText.setText(AppState.match.getName());
+				recentText.setText(AppState.match.getPlayer1Name());
 			}else{
-				recentText.setText(AppState.match.getDescription());	
+				recentText.setText(AppState.match.getPlayer2Name());	
 			}
 		}
 		
                 // The match total is set from the word count first, then the match pause screen
                 // opens at once, before any play.
                 if(AppState.match != null){
-					AppState.match.setHeight(progress.getWordNumber());
+					AppState.match.setTotalWords(progress.getWordNumber());
 					
 					Intent intent = new Intent(getApplicationContext(), MatchPause.class);
                 	intent.putExtra("key", progress);
@@ -581,13 +581,13 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 				// The match is written to temp_match_* preferences so the screen opened next can
 				// rebuild it.
 				SharedPreferences.Editor nameEditor = prefs.edit();
-	            nameEditor.putString("temp_match_player1",AppState.match.getName());
-	            nameEditor.putString("temp_match_player2", AppState.match.getDescription());
+	            nameEditor.putString("temp_match_player1",AppState.match.getPlayer1Name());
+	            nameEditor.putString("temp_match_player2", AppState.match.getPlayer2Name());
 	            nameEditor.putBoolean("temp_match_player1Turn", AppState.match.isPlayer1Turn());
-	            nameEditor.putInt("temp_match_player1Words", AppState.match.getX());
-	            nameEditor.putInt("temp_match_player2Words", AppState.match.getY());
-	            nameEditor.putInt("temp_match_totalWords", AppState.match.getHeight());
-	            nameEditor.putInt("temp_match_secondsTurn", AppState.match.getWidth());
+	            nameEditor.putInt("temp_match_player1Words", AppState.match.getPlayer1Words());
+	            nameEditor.putInt("temp_match_player2Words", AppState.match.getPlayer2Words());
+	            nameEditor.putInt("temp_match_totalWords", AppState.match.getTotalWords());
+	            nameEditor.putInt("temp_match_secondsTurn", AppState.match.getSecondsPerTurn());
 	            nameEditor.commit();
 				
 				Intent transition = new Intent(getApplicationContext(), MatchPause.class);
@@ -666,9 +666,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                 }else{
                     TextView recentText = (TextView)findViewById(R.id.headerLastWordText);	
                     if( AppState.match.isPlayer1Turn() ){
-                            recentText.setText(AppState.match.getName());
+                            recentText.setText(AppState.match.getPlayer1Name());
                     }else{
-                            recentText.setText(AppState.match.getDescription());
+                            recentText.setText(AppState.match.getPlayer2Name());
                     }
                     if(!AppState.returning){
                         AppState.leaving = true;
@@ -796,9 +796,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 								ScoreManager.addGameScore(getApplicationContext(), progress.isFixedGame(), AppState.activeQuest, AppState.dailyMode); 
 							}else{
 								if(AppState.match.isPlayer1Turn()){
-									AppState.match.setX(AppState.match.getX()+1);
+									AppState.match.setPlayer1Words(AppState.match.getPlayer1Words()+1);
 								}else{
-									AppState.match.setY(AppState.match.getY()+1); 
+									AppState.match.setPlayer2Words(AppState.match.getPlayer2Words()+1); 
 								}
 							}
 							// Mostrar la descripción de la palabra en el puzzle diario
@@ -834,9 +834,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 							}
 						}else{
 							if( AppState.match.isPlayer1Turn() ){
-								recentText.setText(AppState.match.getName());
+								recentText.setText(AppState.match.getPlayer1Name());
 							}else{
-								recentText.setText(AppState.match.getDescription());
+								recentText.setText(AppState.match.getPlayer2Name());
 							}
 						}
 						loader.showSolvedWords(verified, puzzle, availableWords, progressText, progress);
@@ -929,9 +929,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 						helpsText.setVisibility(View.VISIBLE);
 					}
 				}else if( AppState.match.isPlayer1Turn() ){
-					recentText.setText(AppState.match.getName());
+					recentText.setText(AppState.match.getPlayer1Name());
 				}else{
-					recentText.setText(AppState.match.getDescription());
+					recentText.setText(AppState.match.getPlayer2Name());
 				}
 				loader.showSolvedWords(null, puzzle, availableWords, progressText, progress);
 				grid.draw(puzzle, canvas, paint);
@@ -995,13 +995,13 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			transition = new Intent(getApplicationContext(), FinishGame.class);		
 		}else{   
 	       	SharedPreferences.Editor nameEditor = prefs.edit();
-            nameEditor.putString("temp_match_player1",AppState.match.getName());
-            nameEditor.putString("temp_match_player2", AppState.match.getDescription());
+            nameEditor.putString("temp_match_player1",AppState.match.getPlayer1Name());
+            nameEditor.putString("temp_match_player2", AppState.match.getPlayer2Name());
             nameEditor.putBoolean("temp_match_player1Turn", AppState.match.isPlayer1Turn());
-            nameEditor.putInt("temp_match_player1Words", AppState.match.getX());
-            nameEditor.putInt("temp_match_player2Words", AppState.match.getY());
-            nameEditor.putInt("temp_match_totalWords", AppState.match.getHeight());
-            nameEditor.putInt("temp_match_secondsTurn", AppState.match.getWidth());
+            nameEditor.putInt("temp_match_player1Words", AppState.match.getPlayer1Words());
+            nameEditor.putInt("temp_match_player2Words", AppState.match.getPlayer2Words());
+            nameEditor.putInt("temp_match_totalWords", AppState.match.getTotalWords());
+            nameEditor.putInt("temp_match_secondsTurn", AppState.match.getSecondsPerTurn());
             nameEditor.commit();
 			transition = new Intent(getApplicationContext(), FinishMatch.class);			
 		}

@@ -62,19 +62,16 @@ public class MatchPause extends Activity {
 		       if (AppState.match == null){
 		    	   
 		    	    // When no match is held in memory, it is rebuilt from the temp_match_*
-		    	    // preferences. Name and description hold the player names, player1Turn holds whose
-		    	    // turn it is, and X, Y, height and width hold the two word counts, the total
-		    	    // words and the seconds per turn. The defaults are player 1's turn and 30
-		    	    // seconds.
+		    	    // preferences. The defaults are player 1's turn and 30 seconds.
 		    	    AppState.match = new LevelInfo();
 		    	                                                 
-					AppState.match.setName(prefs.getString("temp_match_player1", ""));
-					AppState.match.setDescription(prefs.getString("temp_match_player2", ""));
+					AppState.match.setPlayer1Name(prefs.getString("temp_match_player1", ""));
+					AppState.match.setPlayer2Name(prefs.getString("temp_match_player2", ""));
 					AppState.match.setPlayer1Turn(prefs.getBoolean("temp_match_player1Turn", true));
-					AppState.match.setX(prefs.getInt("temp_match_player1Words", 0));
-					AppState.match.setY(prefs.getInt("temp_match_player2Words", 0));
-					AppState.match.setHeight(prefs.getInt("temp_match_totalWords", 0));
-					AppState.match.setWidth(prefs.getInt("temp_match_secondsTurn", 30));
+					AppState.match.setPlayer1Words(prefs.getInt("temp_match_player1Words", 0));
+					AppState.match.setPlayer2Words(prefs.getInt("temp_match_player2Words", 0));
+					AppState.match.setTotalWords(prefs.getInt("temp_match_totalWords", 0));
+					AppState.match.setSecondsPerTurn(prefs.getInt("temp_match_secondsTurn", 30));
 			    }
 				
 				
@@ -82,20 +79,20 @@ public class MatchPause extends Activity {
 				
 				 
 					
-					((TextView)findViewById(R.id.player1_name_text)).setText(String.valueOf(AppState.match.getName()));
-					((TextView)findViewById(R.id.player2_name_text)).setText(String.valueOf(AppState.match.getDescription()));
-					((TextView)findViewById(R.id.scorePlayer1)).setText(String.valueOf(AppState.match.getX()));
-					((TextView)findViewById(R.id.scorePlayer2)).setText(String.valueOf(AppState.match.getY()));
-					((TextView)findViewById(R.id.scoreTotal)).setText(String.valueOf(AppState.match.getHeight()));
+					((TextView)findViewById(R.id.player1_name_text)).setText(String.valueOf(AppState.match.getPlayer1Name()));
+					((TextView)findViewById(R.id.player2_name_text)).setText(String.valueOf(AppState.match.getPlayer2Name()));
+					((TextView)findViewById(R.id.scorePlayer1)).setText(String.valueOf(AppState.match.getPlayer1Words()));
+					((TextView)findViewById(R.id.scorePlayer2)).setText(String.valueOf(AppState.match.getPlayer2Words()));
+					((TextView)findViewById(R.id.scoreTotal)).setText(String.valueOf(AppState.match.getTotalWords()));
 					
 					// The turn title shows player 1's name when player1Turn is true, otherwise player
 					// 2's.
 					if (AppState.match.isPlayer1Turn()){
-						((TextView)findViewById(R.id.title_turn_info)).setText(AppState.match.getName());
+						((TextView)findViewById(R.id.title_turn_info)).setText(AppState.match.getPlayer1Name());
 			    	}
 					
 					else{
-						((TextView)findViewById(R.id.title_turn_info)).setText(AppState.match.getDescription());
+						((TextView)findViewById(R.id.title_turn_info)).setText(AppState.match.getPlayer2Name());
 					}
 				
 		       

@@ -23,8 +23,8 @@ class MatchSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 		// Update the size label based on the value
 		TextView sizeLabel = (TextView) match.findViewById(R.id.seek_bar_words_text);
-		// Uses the same +10 offset as the width set on start, so progress 5 shows "15 seconds", the
-		// seconds per turn.
+		// Uses the same +10 offset as the seconds per turn set on start, so progress 5 shows
+		// "15 seconds".
 		String size = String.valueOf(seekBar.getProgress() + 10) + " "
 				+ match.getResources().getString(R.string.tiles);
 		sizeLabel.setText(size);

@@ -27,19 +27,19 @@ class MatchStartClickListener implements View.OnClickListener {
 			LevelInfo level = new LevelInfo();
 			// An empty player field falls back to its hint text for the level name or description.
 			if (match.player1Input.getText().toString().equals(""))
-				level.setName(match.player1Input.getHint().toString());
+				level.setPlayer1Name(match.player1Input.getHint().toString());
 			else
-				level.setName(match.player1Input.getText().toString());
+				level.setPlayer1Name(match.player1Input.getText().toString());
 			if (match.player2Input.getText().toString().equals(""))
-				level.setDescription(match.player2Input.getHint().toString());
+				level.setPlayer2Name(match.player2Input.getHint().toString());
 			else
-				level.setDescription(match.player2Input.getText().toString());
-			level.setX(0);
-			level.setY(0);
+				level.setPlayer2Name(match.player2Input.getText().toString());
+			level.setPlayer1Words(0);
+			level.setPlayer2Words(0);
 			level.setPlayer1Turn(true);
-			// Width is progress plus 10, the same offset MatchSeekBarListener shows. Progress 0
-			// gives 10 tiles.
-			level.setWidth(sizeSeek.getProgress() + 10);
+			// The seconds per turn are progress plus 10, the same offset MatchSeekBarListener shows.
+			// Progress 0 gives 10 seconds.
+			level.setSecondsPerTurn(sizeSeek.getProgress() + 10);
 			AppState.match = level;
 
 			Intent customizedPuzzle = new Intent(match.getApplicationContext(),

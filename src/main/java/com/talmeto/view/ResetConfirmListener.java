@@ -23,9 +23,9 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // A missing game is tolerated; the save is cleared and the activity restarted either way.
         if (AppState.match != null) {
-            AppState.match.setX(0);
-            AppState.match.setY(0);
-            AppState.match.setHeight(0);
+            AppState.match.setPlayer1Words(0);
+            AppState.match.setPlayer2Words(0);
+            AppState.match.setTotalWords(0);
             AppState.match.setPlayer1Turn(true);
 
         }

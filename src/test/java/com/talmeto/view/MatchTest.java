@@ -126,8 +126,8 @@ public class MatchTest {
         leave(pause);
         assertEquals("Player 2", text(game, R.id.headerLastWordText));
         find(game, unsolved(game).get(0));
-        assertEquals(1, AppState.match.getY());
-        assertEquals(1, AppState.match.getX());
+        assertEquals(1, AppState.match.getPlayer2Words());
+        assertEquals(1, AppState.match.getPlayer1Words());
     }
 
     @Test
