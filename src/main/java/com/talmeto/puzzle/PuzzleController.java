@@ -271,7 +271,7 @@ public class PuzzleController implements Serializable {
 	}
 
 	/**
-	 * The new state starts with true and two zero counters, copying size, level and offset from
+	 * The new state starts with true and two zero counters, copying size, level and difficulty from
 	 * the grid.
 	 */
 	public GameState createGameStats(WordGrid puzzle){
@@ -280,7 +280,7 @@ public class PuzzleController implements Serializable {
 							 puzzle.getRows(),
 							 puzzle.getColumns(),
 							 puzzle.getLevel(),
-							 puzzle.getOffset());
+							 puzzle.getDifficulty());
 		
 	}
 

@@ -95,7 +95,7 @@ public class GameState implements Serializable {
 		this.complexity = complexity;
 	}
 	
-	/** Difficulty (WordGrid offset). */
+	/** Difficulty (WordGrid difficulty). */
 	public int getDifficulty(){
 		return difficulty;
 	}

@@ -15,8 +15,8 @@ import java.util.Random;
 /**
  * A playable puzzle: rows x columns letters (letters[row][column]) hiding words in straight
  * lines, taken from the dictionary database or from a fixed list; the other cells get random
- * letters. level is the word help (0 suggestions, 1 plain list, 2 masked, 3 hidden) and offset the
- * difficulty (0 easy, 1 medium, 2 hard). A slot that got no word is a "NO_DATA_FOUND" entry.
+ * letters. level is the word help (0 suggestions, 1 plain list, 2 masked, 3 hidden); difficulty is
+ * 0 easy, 1 medium or 2 hard. A slot that got no word is a "NO_DATA_FOUND" entry.
  */
 public class WordGrid {
 	
@@ -28,7 +28,7 @@ public class WordGrid {
 	private int rows;
 	private int columns;
 	private int level;
-	private int offset;
+	private int difficulty;
 	private String[][] letters;
 	private Puzzle engine;
 	private List<Word> wordEntries;
@@ -81,7 +81,7 @@ public class WordGrid {
 		this.rows = rows;
 		this.columns = columns;
 		this.level = wordHelp;
-		this.offset = difficulty;
+		this.difficulty = difficulty;
 		this.dictionary = dictionary;
 		if(difficulty <= 0) weights.setEasy();
 		else if(difficulty == 1) weights.setMedium();
@@ -219,12 +219,12 @@ public class WordGrid {
 		this.level = level;
 	}
 	
-	public int getOffset(){
-		return offset;
+	public int getDifficulty(){
+		return difficulty;
 	}
 	
-	public void setOffset(int offset){
-		this.offset = offset;
+	public void setDifficulty(int difficulty){
+		this.difficulty = difficulty;
 	}
 	
 	public void setLetters(String[][] letters){

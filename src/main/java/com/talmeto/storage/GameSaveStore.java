@@ -288,7 +288,7 @@ public abstract class GameSaveStore {
 		WordGrid wordGrid = new WordGrid();
 		Puzzle puzzle = loadPuzzle( context );
 		wordGrid.setLevel( gameState.getComplexity() );
-		wordGrid.setOffset( gameState.getDifficulty() );
+		wordGrid.setDifficulty( gameState.getDifficulty() );
 		wordGrid.setRows( puzzle.getMaxX() );
 		// The rows are maxX and the columns maxY, matching the letter array.
 		wordGrid.setRows( puzzle.getMaxX() );
