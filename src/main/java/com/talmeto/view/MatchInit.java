@@ -53,7 +53,7 @@ public class MatchInit  extends Activity {
 		// On screens flagged as 4:3, the main block is collapsed to zero size with zero weight.
 		if (prefs.getBoolean("screen43", false)){
 			LinearLayout main = (LinearLayout) findViewById(R.id.RelativeLayout01);
-			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(0, 0, (float) 0);
+			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(0, 0, 0);
 			main.setLayoutParams(p);
 		}	     
 		
@@ -92,7 +92,7 @@ public class MatchInit  extends Activity {
 	    // The blank spacer is collapsed as well on 4:3 screens.
 	    if (prefs.getBoolean("screen43", false)){
 		    View layoutBlank = findViewById(R.id.blank);
-			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(0, 0, (float) 0);
+			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(0, 0, 0);
 			layoutBlank.setLayoutParams(p);
 	    }
 	    

@@ -67,7 +67,7 @@ public class New_Game extends Activity{
 		if (prefs.getBoolean("screen43", false)){
 				
 				View layout = findViewById(R.id.resultContainer);
-				LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(0, 0, (float) 0);
+				LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(0, 0, 0);
 				layout.setLayoutParams(p);
 						
 			}
@@ -112,7 +112,7 @@ public class New_Game extends Activity{
 				!prefs.getString("prefLanguage", "es").equals("en")){
 				
 				// The image is collapsed to zero size and weight.
-				LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(0, 0, (float) 0);
+				LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(0, 0, 0);
 				((TextView) findViewById(R.id.layout_image)).setLayoutParams(p);
 				
 				LinearLayout layout = (LinearLayout) findViewById(R.id.buttonsConteiner);
